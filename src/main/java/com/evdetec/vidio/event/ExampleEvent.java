@@ -1,0 +1,9 @@
+package com.evdetec.vidio.event;
+
+/**
+ * example的事件
+ */
+
+public class ExampleEvent {
+
+}

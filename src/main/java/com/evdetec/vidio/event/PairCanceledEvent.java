@@ -1,0 +1,8 @@
+package com.evdetec.vidio.event;
+
+/**
+ * 取消配对事件
+ */
+
+public class PairCanceledEvent {
+}

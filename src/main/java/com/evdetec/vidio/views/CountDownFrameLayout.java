@@ -1,0 +1,162 @@
+package com.evdetec.vidio.views;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+
+import com.evdetec.vidio.R;
+
+/**
+ * description: ${控制Item的边框来实现倒计时效果}
+ */
+public class CountDownFrameLayout extends FrameLayout {
+
+    private Paint mPaint;
+    private int mBorderColor;//线条颜色
+    private int mCountdownTime;//倒计时时间，秒
+    private float mBorderWidth;//线条宽度
+    private ValueAnimator valueAnimator;
+    private float mCurrentProgress;
+    private int mHeight, mWidth;
+    private RectF mRectF;
+    private int mPerimeter;
+
+    public int getmBorderColor() {
+        return mBorderColor;
+    }
+
+    public void setmBorderColor(int mBorderColor) {
+        this.mBorderColor = mBorderColor;
+    }
+
+    public float getmBorderWidth() {
+        return mBorderWidth;
+    }
+
+    public void setmBorderWidth(float mBorderWidth) {
+        this.mBorderWidth = mBorderWidth;
+    }
+
+    public int getmCountdownTime() {
+        return mCountdownTime;
+    }
+
+    public void setmCountdownTime(int mCountdownTime) {
+        this.mCountdownTime = mCountdownTime;
+    }
+
+    public CountDownFrameLayout(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public CountDownFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CountDownFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        if (attrs != null) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownFrameLayout);
+            // Attributes are read by index: 0 color, 1 width, 2 time. The styleable entries must
+            // keep this order. Missing attributes fall back to width 0 and time 0.
+            mBorderWidth = ta.getDimension(1, 0);
+            mCountdownTime = ta.getInteger(2, 0);
+            mBorderColor = ta.getColor(0, Color.WHITE);
+        } else {
+            // These defaults apply only when the view is built from code without attributes.
+            mBorderWidth = 30;
+            mCountdownTime = 60;
+            mBorderColor = 0xfff000;
+        }
+
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);//抗锯齿
+
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        mWidth = getMeasuredWidth();
+        mHeight = getMeasuredHeight();
+        mRectF = new RectF(0 + mBorderWidth / 2, 0 + mBorderWidth / 2, mWidth - mBorderWidth / 2, mHeight - mBorderWidth / 2);
+        // Total border length in pixels. For example, 200x100 gives 600.
+        mPerimeter = (mWidth + mHeight) * 2;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        mPaint.setColor(mBorderColor);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(mBorderWidth);
+
+        // Progress 0..100 is turned into a length along the border. The top and right edges lose
+        // that length, and the bottom and left edges keep the rest. For example, with 200x100 and
+        // 75%: 450 is used, so top and right are empty. The remaining 150 leaves x 0..50 of the
+        // bottom plus the whole left edge. Values past the view's edges are not clamped here; the
+        // canvas clips them.
+        int top1, top2, bottom1, bottom2;
+        //上方颜色条开始位置
+        top1 = mCurrentProgress / 100 * mPerimeter <= mWidth ? (int) (mCurrentProgress / 100 * mPerimeter) : mWidth;
+        //右侧
+        top2 = (mCurrentProgress / 100 * mPerimeter - mWidth) <= mHeight ? (int) (mCurrentProgress / 100 * mPerimeter - mWidth) : mHeight;
+        //底部起始位置
+        bottom1 = ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) : 0;
+        //左侧
+        bottom2 = ((1 - mCurrentProgress / 100) * mPerimeter) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter) : 0;
+
+        canvas.drawLine(top1, 0, mWidth, 0, mPaint);
+        canvas.drawLine(mWidth, top2, mWidth, mHeight, mPaint);
+        canvas.drawLine(bottom1, mHeight, 0, mHeight, mPaint);
+        canvas.drawLine(0, bottom2, 0, 0, mPaint);
+    }
+
+    private ValueAnimator getValA(long countdownTime) {
+        // Runs 0 to 100 once, at constant speed, matching the 0..100 range that onDraw expects.
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
+        animator.setDuration(countdownTime);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(0);
+        return animator;
+    }
+
+    /**
+     * 倒计时动画开始
+     */
+    public void startCountDown() {
+        // Seconds are converted to milliseconds, so 60 becomes 60000. Each call starts a new
+        // animator from 0.
+        valueAnimator = getValA(mCountdownTime * 1000);
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+                // This cuts the value to a whole percent, so the border shrinks in 1% steps.
+                mCurrentProgress = (int) ((value / 100) * 100);
+                invalidate();//重绘
+            }
+        });
+        valueAnimator.start();
+    }
+
+    /**
+     * 停止动画
+     */
+    public void stopCountDown() {
+        if (valueAnimator != null){
+            // end() jumps to 100 and fires a last update, so the border is left fully consumed.
+            valueAnimator.end();
+        }
+    }
+}
