@@ -1,0 +1,4 @@
+package com.evdetec.vidio.temp.event;
+
+public class FriendVideoFragmentEvent {
+}
