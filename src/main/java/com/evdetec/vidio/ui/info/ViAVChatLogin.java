@@ -11,6 +11,7 @@ import com.evdetec.lazynetlibrary.logger.LazyLogger;
 import com.evdetec.vidio.MyApplication;
 import com.evdetec.vidio.model.ViUserInfoModel;
 import com.evdetec.vidio.netease.DemoCache;
+import com.evdetec.vidio.temp.avchat.observer.IncomingCallObserver;
 import com.evdetec.vidio.temp.config.ViUserInfoConfig;
 import com.evdetec.vidio.temp.controller.activity.MainActivity;
 import com.evdetec.vidio.temp.util.ExecutorUtil;
@@ -19,6 +20,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.trycatch.mysnackbar.Prompt;
 import com.trycatch.mysnackbar.TSnackbar;
 
@@ -66,6 +68,8 @@ public class ViAVChatLogin {
                     public void onSuccess(LoginInfo responseModel) {
                         //保存用户信息
                         ViUserInfoConfig.saveUserinfo(userInfo);
+                        // 注册来电观察者
+                        AVChatManager.getInstance().observeIncomingCall(IncomingCallObserver.getInstance(), true);
                         // 进入主界面
                         context.startActivity(new Intent(context, MainActivity.class)
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

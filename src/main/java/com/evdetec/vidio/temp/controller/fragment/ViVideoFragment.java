@@ -121,6 +121,9 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     private String chatId;
     private String isFriend;
     private long startTime;
+    // One instance each, so that unregistering removes the observer registered before.
+    private Observer<AVChatCommonEvent> hangUpObserver;
+    private Observer<AVChatCalleeAckEvent> calleeAckObserver;
 
     @Override
     public int getLayoutId() {
@@ -689,7 +692,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         //音视频状态改变通知
         avChatManager.observeAVChatState(this, registOrUnregist);
         //对方挂断通知
-        avChatManager.observeHangUpNotification(new Observer<AVChatCommonEvent>() {
+        avChatManager.observeHangUpNotification(hangUpObserver != null ? hangUpObserver : (hangUpObserver = new Observer<AVChatCommonEvent>() {
             @Override
             public void onEvent(AVChatCommonEvent avChatCommonEvent) {
                 //取得音视频事件类型
@@ -709,11 +712,11 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
                     }
                 }
             }
-        }, registOrUnregist);
+        }), registOrUnregist);
     }
 
     private void observeReceive(boolean registOrUnregist) {
-        avChatManager.observeCalleeAckNotification(new Observer<AVChatCalleeAckEvent>() {
+        avChatManager.observeCalleeAckNotification(calleeAckObserver != null ? calleeAckObserver : (calleeAckObserver = new Observer<AVChatCalleeAckEvent>() {
             @Override
             public void onEvent(AVChatCalleeAckEvent avChatCalleeAckEvent) {
                 AVChatEventType event = avChatCalleeAckEvent.getEvent();
@@ -733,7 +736,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
                     }
                 }
             }
-        }, registOrUnregist);
+        }), registOrUnregist);
     }
 
     public void onPairVideoAsSender(String account) {

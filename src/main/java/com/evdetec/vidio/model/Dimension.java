@@ -1,0 +1,7 @@
+package com.evdetec.vidio.model;
+
+/**
+ * Held by ResRemarkAll; nothing reads its contents.
+ */
+public class Dimension {
+}

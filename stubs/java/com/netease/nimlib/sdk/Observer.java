@@ -1,0 +1,9 @@
+// Stand-in for the NIM SDK's observer interface (com.netease.nimlib.sdk.Observer).
+package com.netease.nimlib.sdk;
+
+import java.io.Serializable;
+
+public interface Observer<T> extends Serializable {
+
+    void onEvent(T t);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NIM SDK's sign-in service (com.netease.nimlib.sdk.auth.AuthService).
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+
+public interface AuthService {
+
+    InvocationFuture<LoginInfo> login(LoginInfo info);
+
+    void logout();
+}
