@@ -24,14 +24,11 @@ public class PairPushReceiver extends BroadcastReceiver {
 
     private static final String TAG = PairPushReceiver.class.getName();
 
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    /** The push SDK's extra holding the message text (action cn.jpush.android.intent.MESSAGE_RECEIVED). */
     public static final String EXTRA_MESSAGE = "cn.jpush.android.EXTRA_MESSAGE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            return;
-        }
         String message = intent.getStringExtra(EXTRA_MESSAGE);
         Log.w(TAG, "极光推送消息: " + message);
         EventBus.getDefault().post(new JPushMsgEvent(message));
@@ -41,7 +38,7 @@ public class PairPushReceiver extends BroadcastReceiver {
             JSONObject messageJson = new JSONObject(message);
             role = messageJson.getString("role");
             userId = messageJson.getString("userId");
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             Log.e(TAG, "推送消息无法解析", e);
             return;
         }
