@@ -49,6 +49,9 @@ public class RatingTest extends RandomFlowTestBase {
     @Test
     public void afterPeerHangUpAnswersAreRequiredThenTheAppPairsAgain() throws Exception {
         CommonActivity rating = openRating(1, () -> AVChatManager.getInstance().peerHangUp());
+        // The rating is kept for the checkbox remark screen too.
+        assertEquals(rating.getIntent().getBundleExtra("args").getString("chatId"),
+                AVChatDataHolder.questionBundle.getString("chatId"));
         rating.findViewById(R.id.btnSubmit).performClick();
         idle();
         assertTrue(showsText(rating, "有未做完的题目哦~"));

@@ -400,6 +400,7 @@ public class MainActivity extends FullscreenActivity {
                         bundle.putString("chatId", AVChatDataHolder.cmeChatId);
                         bundle.putString("headImage", AVChatDataHolder.randomVideoRemoteInfo.headImage);
                         bundle.putBoolean("isOver", AVChatDataHolder.backHomeAfterRemark);
+                        AVChatDataHolder.questionBundle = bundle;
                         // Set before launching the feedback screen.
                         AVChatDataHolder.isToRemark = true;
                         builder.bundle(bundle);
