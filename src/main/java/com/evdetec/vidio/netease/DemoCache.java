@@ -27,8 +27,4 @@ public class DemoCache {
     public static boolean isMainTaskLaunching() {
         return mainTaskLaunching;
     }
-
-    public static void setMainTaskLaunching(boolean mainTaskLaunching) {
-        DemoCache.mainTaskLaunching = mainTaskLaunching;
-    }
 }
