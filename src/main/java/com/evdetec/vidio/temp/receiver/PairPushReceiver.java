@@ -44,7 +44,8 @@ public class PairPushReceiver extends BroadcastReceiver {
         }
         // The match took both sides out of the pairing queue, so the next pairing calls pair again.
         AVChatDataHolder.pairable = true;
-        if (role.equals("sender")) {
+        // a match is taken up only while pairing: after a cancel the user is on the main page
+        if (role.equals("sender") && AVChatDataHolder.currentStatus.equals(AVChatDataHolder.CurrentStatus.PAIR)) {
             EventHub.connect();
             EventBus.getDefault().post(new PairSuccessEvent(new PairResult(userId)));
         } else if (role.equals("receiver")) {

@@ -7,6 +7,8 @@ import com.evdetec.vidio.R;
 import com.evdetec.vidio.temp.avchat.AVChatDataHolder;
 import com.evdetec.vidio.temp.controller.fragment.MainFragment;
 import com.google.gson.JsonArray;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,25 @@ public class PairingTest extends RandomFlowTestBase {
         assertEquals(AVChatDataHolder.CurrentStatus.MAIN, AVChatDataHolder.currentStatus);
         assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG)));
         assertFalse(shown(pairFragment()));
+    }
+
+    @Test
+    public void aMatchArrivingAfterCancelStartsNoChat() throws Exception {
+        startPairing();
+        pairView(R.id.button_pair_cancel).performClick();
+        idle();
+
+        // the app is still in the backend's queue: the peer pairing now is matched with it and calls
+        post("/chat/pair", "{\"userId\":\"" + id(peer) + "\"}", peer);
+        waitUntil(() -> AVChatDataHolder.pairable);
+        AVChatManager.getInstance().peerIncomingCall(id(peer), AVChatType.VIDEO, AVChatDataHolder.RANDOM_VIDEO_EXTRA);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(AVChatDataHolder.CurrentStatus.MAIN, AVChatDataHolder.currentStatus);
+        assertTrue(shown(main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG)));
+        assertEquals(0, post("/chat/log", "{}", me).getAsJsonObject("result").getAsJsonArray("list").size());
     }
 }

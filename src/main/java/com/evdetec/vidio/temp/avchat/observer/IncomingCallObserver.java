@@ -40,7 +40,9 @@ public class IncomingCallObserver implements Observer<AVChatData> {
     @Override
     public void onEvent(AVChatData avChatData) {
         Log.w(TAG, "来电: " + avChatData.getAccount() + ", " + avChatData.getExtra());
-        if (AVChatDataHolder.RANDOM_VIDEO_EXTRA.equals(avChatData.getExtra())) {
+        // a random match's call is answered only while pairing; otherwise it stays unanswered
+        if (AVChatDataHolder.RANDOM_VIDEO_EXTRA.equals(avChatData.getExtra())
+                && AVChatDataHolder.currentStatus.equals(AVChatDataHolder.CurrentStatus.PAIR)) {
             // 随机匹配的来电: 记录通话id, 进入连接中状态并自动接听
             AVChatDataHolder.avChatId = avChatData.getChatId();
             EventHub.connect();
