@@ -119,15 +119,20 @@ public abstract class RandomFlowTestBase {
 
     /** Taps the video tab (already the current page) and waits until the app is in the queue. */
     protected void startPairing() {
+        tapVideoTab();
+        waitUntil(() -> !AVChatDataHolder.pairable);
+    }
+
+    private void tapVideoTab() {
         grantCameraAndMicrophone();
         main.findViewById(R.id.video_idle_tab).performClick();
-        waitUntil(() -> !AVChatDataHolder.pairable);
     }
 
     /** The peer waits in the queue first, the app pairs second: the app is the sender and calls. */
     protected void connectAsSender() throws Exception {
         post("/chat/pair", "{\"userId\":\"" + id(peer) + "\"}", peer);
-        startPairing();
+        // matched at once: pairable can go false and back to true within one idle(), so wait for the chat
+        tapVideoTab();
         waitUntil(() -> AVChatManager.getInstance().currentChatId() != 0);
         AVChatManager.getInstance().peerCalleeAck(
                 com.netease.nimlib.sdk.avchat.constant.AVChatEventType.CALLEE_ACK_AGREE);
