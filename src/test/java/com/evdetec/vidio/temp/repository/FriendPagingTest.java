@@ -6,12 +6,14 @@ import android.arch.paging.PagedList;
 import android.os.Looper;
 
 import com.evdetec.vidio.MyApplication;
+import com.evdetec.vidio.temp.db.CMeDatabase;
 import com.evdetec.vidio.temp.db.dao.FriendDao;
 import com.evdetec.vidio.temp.db.entity.Friend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,8 @@ public class FriendPagingTest {
 
     @Test
     public void pagesLoadOnDemandAndATableChangeBringsANewList() throws Exception {
+        // a database of its own: an earlier test's would report this test's writes late
+        ReflectionHelpers.setStaticField(CMeDatabase.class, "sInstance", null);
         FriendDao dao = MyApplication.getDatabase().friendDao();
         List<Friend> friends = new ArrayList<>();
         for (int i = 0; i < 45; i++) {
