@@ -101,7 +101,9 @@ public class FriendAdapter extends PagedListAdapter<Friend, FriendAdapter.ViewHo
     public void click(@NonNull Friend friend) {
         // While a menu is open, a tap only closes it and does not reach the outer callback.
         if (!menuOpened) {
-            callback.click(friend);
+            if (callback != null) {
+                callback.click(friend);
+            }
         } else {
             openOrCloseMenu(false);
         }
@@ -109,13 +111,17 @@ public class FriendAdapter extends PagedListAdapter<Friend, FriendAdapter.ViewHo
 
     @Override
     public void edit(@NonNull Friend friend) {
-        callback.edit(friend);
+        if (callback != null) {
+            callback.edit(friend);
+        }
         openOrCloseMenu(false);
     }
 
     @Override
     public void delete(@NonNull Friend friend) {
-        callback.delete(friend);
+        if (callback != null) {
+            callback.delete(friend);
+        }
         openOrCloseMenu(false);
     }
 

@@ -162,14 +162,16 @@ public class ActionHub {
                     @Override
                     public void onFailed(int code) {
                         Log.e(TAG, "好友视频拨打失败");
-                        // On failure or exception, the friend video screen is closed through
-                        // FriendVideoActivityFinishEvent with a retry message.
+                        // On failure or exception the call flag is cleared and the friend video
+                        // screen is closed through FriendVideoActivityFinishEvent with a retry message.
+                        AVChatDataHolder.isChattingOnLine = false;
                         EventBus.getDefault().post(new FriendVideoActivityFinishEvent("拨打失败, 请稍后再试..."));
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         Log.e(TAG, "好友视频拨打异常, 异常信息:\n" + exception.getMessage());
+                        AVChatDataHolder.isChattingOnLine = false;
                         EventBus.getDefault().post(new FriendVideoActivityFinishEvent("拨打失败, 请稍后再试..."));
                     }
                 });

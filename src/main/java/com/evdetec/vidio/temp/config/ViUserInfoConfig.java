@@ -34,7 +34,8 @@ public class ViUserInfoConfig {
         ViUserInfoModel infoModel = MyApplication.getApplication().getUserInfoModel();
         String account = infoModel == null ? null : infoModel.getId();
         if (account==null){//内存中没有就从缓存中取用户id
-            account = MyApplication.getApplication().getPreferenceConfig().getConfig(ViUserInfoModel.class).getId();
+            infoModel = MyApplication.getApplication().getPreferenceConfig().getConfig(ViUserInfoModel.class);
+            account = infoModel == null ? null : infoModel.getId();
         }
         return account;
     }

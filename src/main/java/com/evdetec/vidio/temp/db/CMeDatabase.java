@@ -21,7 +21,7 @@ import com.evdetec.vidio.temp.db.entity.RandomChatLog;
 public abstract class CMeDatabase extends RoomDatabase {
     private static final String TAG = CMeDatabase.class.getName();
     // A single shared instance, assigned only inside getInstance under the class lock.
-    private static CMeDatabase sInstance;
+    private static volatile CMeDatabase sInstance;
 
     public abstract RandomChatLogDao randomChatLogDao();
     public abstract FriendDao friendDao();

@@ -11,6 +11,7 @@ import com.evdetec.vidio.R;
 import com.evdetec.vidio.temp.avchat.AVChatDataHolder;
 import com.evdetec.vidio.temp.controller.activity.FriendVideoActivity;
 import com.evdetec.vidio.temp.controller.fragment.FriendFragment;
+import com.evdetec.vidio.temp.controller.fragment.MainFragment;
 import com.evdetec.vidio.temp.db.CMeDatabase;
 import com.evdetec.vidio.temp.event.RefreshFriendEvent;
 import com.evdetec.vidio.temp.random.RandomFlowTestBase;
@@ -62,7 +63,9 @@ public abstract class FriendFlowTestBase extends RandomFlowTestBase {
     }
 
     protected FriendFragment friendFragment() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        // the main screen's pages belong to its main fragment
+        Fragment mainFragment = main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
+        for (Fragment fragment : mainFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof FriendFragment) {
                 return (FriendFragment) fragment;
             }

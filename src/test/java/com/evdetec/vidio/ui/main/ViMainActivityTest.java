@@ -12,6 +12,8 @@ import com.evdetec.vidio.ui.base.CommonActivity;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The earlier random video screen: the signed-in user opens ViMainActivity, pairs with a waiting
@@ -28,34 +31,75 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ViMainActivityTest extends RandomFlowTestBase {
 
-    @Test
-    public void pairsCallsHangsUpAndReachesTheRating() throws Exception {
+    private ActivityController<ViMainActivity> controller;
+    private ViMainActivity activity;
+
+    @Before
+    public void openViMainActivity() {
         mainController.pause().stop().destroy();
         mainController = null;
-        ActivityController<ViMainActivity> controller = Robolectric.buildActivity(ViMainActivity.class).setup();
-        ViMainActivity activity = controller.get();
-        try {
-            post("/chat/pair", "{\"userId\":\"" + id(peer) + "\"}", peer);
-            activity.findViewById(R.id.tv_start).performClick();
-            assertEquals(View.GONE, activity.getmLinearLayout().getVisibility());
+        controller = Robolectric.buildActivity(ViMainActivity.class).setup();
+        activity = controller.get();
+    }
 
-            // The backend pushes "sender" to the app, which starts the chat and calls the peer.
-            waitUntil(() -> AVChatManager.getInstance().currentChatId() != 0);
-            AVChatManager.getInstance().peerCalleeAck(AVChatEventType.CALLEE_ACK_AGREE);
-            AVChatManager.getInstance().peerUserJoined(id(peer));
-            AVChatManager.getInstance().peerFirstFrame(id(peer));
-            idle();
-            assertEquals(CallStateEnum.VIDEO_TALKING_PAIR, AVChatUI.getCallingState());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video_action).getVisibility());
+    @After
+    public void closeViMainActivity() {
+        controller.pause().stop().destroy();
+    }
 
-            advance(15);
-            activity.findViewById(R.id.iv_close).performClick();
-            Intent started = waitForStart(activity, CommonActivity.class);
-            CommonActivity rating = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
-            Fragment form = rating.getSupportFragmentManager().findFragmentById(android.R.id.content);
-            assertTrue(form.getClass().getName().startsWith("com.evdetec.vidio.ui.feedback.ViFeedback"));
-        } finally {
-            controller.pause().stop().destroy();
+    @Test
+    public void pairsCallsHangsUpAndReachesTheRating() throws Exception {
+        call();
+        assertEquals(View.GONE, activity.getmLinearLayout().getVisibility());
+        assertEquals(CallStateEnum.VIDEO_TALKING_PAIR, AVChatUI.getCallingState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video_action).getVisibility());
+
+        advance(15);
+        activity.findViewById(R.id.iv_close).performClick();
+        Intent started = waitForStart(activity, CommonActivity.class);
+        CommonActivity rating = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+        Fragment form = rating.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(form.getClass().getName().startsWith("com.evdetec.vidio.ui.feedback.ViFeedback"));
+    }
+
+    @Test
+    public void aPeerHangUpOpensTheRatingOnceAndNoTimeoutFollows() throws Exception {
+        call();
+        AVChatManager.getInstance().peerHangUp();
+        waitForStart(activity, CommonActivity.class);
+
+        // the second call's hang-up is handled once, and the first call's 60 s limit is gone
+        call();
+        advance(20);
+        AVChatManager.getInstance().peerHangUp();
+        waitForStart(activity, CommonActivity.class);
+        advance(60);
+        idle();
+        assertEquals(0, starts(CommonActivity.class));
+    }
+
+    /** The peer waits in the queue, the user taps start: the app is the sender and the peer answers. */
+    private void call() throws Exception {
+        long before = AVChatManager.getInstance().currentChatId();
+        post("/chat/pair", "{\"userId\":\"" + id(peer) + "\"}", peer);
+        activity.findViewById(R.id.tv_start).performClick();
+        // The backend pushes "sender" to the app, which starts the chat and calls the peer.
+        waitUntil(() -> AVChatManager.getInstance().currentChatId() != before
+                && AVChatManager.getInstance().currentChatId() != 0);
+        AVChatManager.getInstance().peerCalleeAck(AVChatEventType.CALLEE_ACK_AGREE);
+        AVChatManager.getInstance().peerUserJoined(id(peer));
+        AVChatManager.getInstance().peerFirstFrame(id(peer));
+        idle();
+    }
+
+    private int starts(Class<?> cls) {
+        int count = 0;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                count++;
+            }
         }
+        return count;
     }
 }

@@ -99,7 +99,7 @@ public class MainActivity extends FullscreenActivity {
 
     private final Runnable timeoutRunnable = () -> ActionHub.hangUpRandomVideo(true);
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     /**
      * On a fresh start both fragments are added in one transaction under their tags. After
@@ -168,6 +168,13 @@ public class MainActivity extends FullscreenActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacks(tipRunnable);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back only acts in MAIN status; in other statuses the press is consumed with no effect. A
         // second press within 1500 ms finishes the activity and ends the process.
@@ -177,11 +184,12 @@ public class MainActivity extends FullscreenActivity {
                 SnackBarUtil.showNormalShort(this, "再按一次退出");
                 Timer tExit = new Timer();
                 // The Timer thread clears the flag after 1.5 s, so a later press shows the hint
-                // again.
+                // again, and then ends.
                 tExit.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isExit = false;
+                        tExit.cancel();
                     }
                 }, 1500);
             }
@@ -196,9 +204,9 @@ public class MainActivity extends FullscreenActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any grant result of -1 (PERMISSION_DENIED) blocks the restart prompt. An empty
-        // grantResults array leaves this true.
-        boolean permissionsAllowed = true;
+        // Any grant result of -1 (PERMISSION_DENIED) blocks the restart prompt, and so does an
+        // empty grantResults array (an interrupted request).
+        boolean permissionsAllowed = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             Log.w(TAG, "onRequestPermissionsResult: \n" + permissions[i] + "\n" + grantResults[i] + "\n" +
                     "requestCode:" + requestCode);

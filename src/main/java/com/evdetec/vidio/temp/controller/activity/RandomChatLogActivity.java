@@ -115,6 +115,7 @@ public class RandomChatLogActivity extends FullscreenActivity {
 
     @Override
     protected void onDestroy() {
+        binding.blurView.removeCallbacks(mBlurRunnable);
         super.onDestroy();
     }
 }

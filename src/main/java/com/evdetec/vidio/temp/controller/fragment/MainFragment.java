@@ -132,7 +132,7 @@ public class MainFragment extends Fragment {
     }
 
     private void bindViewPagerAdapter() {
-        binding.mainViewPager.setAdapter(new MainViewPagerAdapter(getFragmentManager(), fragmentList));
+        binding.mainViewPager.setAdapter(new MainViewPagerAdapter(getChildFragmentManager(), fragmentList));
         binding.mainViewPager.setCurrentItem(MAIN_FRAGMENT);
         // Set by hand because setCurrentItem runs before the page listener is attached in
         // setCallback.

@@ -116,6 +116,8 @@ public class PairFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(repair);
+        countDownTimer.cancel();
         super.onDestroyView();
     }
 

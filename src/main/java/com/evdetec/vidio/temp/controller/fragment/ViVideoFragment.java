@@ -121,6 +121,8 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     private String chatId;
     private String isFriend;
     private long startTime;
+    // The 15 s lock of the current call, cancelled when the next call starts.
+    private CountDownTimer lockTimer;
     // One instance each, so that unregistering removes the observer registered before.
     private Observer<AVChatCommonEvent> hangUpObserver;
     private Observer<AVChatCalleeAckEvent> calleeAckObserver;
@@ -412,7 +414,10 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         ivClose.setVisibility(View.INVISIBLE);
         // This is a 15 s lock on one-second ticks. The shown number is truncated, so 9,980 ms left
         // shows 9. "Next" and "close" appear only when it finishes.
-        new CountDownTimer(15000, 1000) {
+        if (lockTimer != null) {
+            lockTimer.cancel();
+        }
+        lockTimer = new CountDownTimer(15000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -701,6 +706,9 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
                 //如果当前正在进行视频连接
                 if (callingState == CallStateEnum.VIDEO_TALKING_PAIR) {
                     if (event == AVChatEventType.PEER_HANG_UP) {
+                        // the call is over: the 55 s tip and the 60 s hang-up must not follow
+                        timeOverHandler.removeCallbacks(timeOverRunnable);
+                        timeOverHandler.removeCallbacks(tipRunnable);
                         requestQuestion();
                         //当前是PairVideo状态下获取到对方的hangUp
                         Log.w(TAG, "onEvent: 对方挂断当前状态 PairVideo");
@@ -953,7 +961,8 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
 
                 @Override
                 public void onFail(int messageId, String statusCode, String error) {
-                    // On failure the incoming call is neither accepted nor declined here.
+                    // On failure the incoming call is not accepted; the app falls back to pairing again.
+                    pairBegin(false);
                     Log.i(TAG, "onFail: 开始视频失败" + error);
                     //TODO 开始视频中转接口请求失败
                 }
