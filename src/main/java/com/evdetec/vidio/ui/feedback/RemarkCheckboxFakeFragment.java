@@ -127,7 +127,9 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
      */
     private void initCheckViews() {
         // One row per question, in list order. Each row gets its own ReqAnswers, added to mReqList
-        // at the same index.
+        // at the same index. Rows and answers of an earlier showing are dropped first.
+        mLinearLayout.removeAllViews();
+        mReqList.clear();
         for (int i = 0; i < mRes.getQuestionList().size(); i++) {
             ReqAnswers reqAnswers = new ReqAnswers();
             final View view = inflater.inflate(R.layout.vi_item_feedback_checkbox, mLinearLayout, false);
@@ -179,6 +181,7 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
         switch (v.getId()) {
             case R.id.btnSubmit:
                 //提交
+                answers.clear();
                 for (int i = 0; i < mReqList.size(); i++) {
                     //有没做完答案的，直接退出
                     if (mReqList.get(i).getAnswerId() == -1L) {
@@ -189,25 +192,16 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
                         return;
                     }
                     // Each answered question becomes one map with answerId and questionId. The
-                    // list is cleared on the early return above, so a retry does not send the
-                    // earlier maps twice.
+                    // list is cleared before each pass, so a retry does not send the earlier maps
+                    // twice.
                     Map<String, Long> map = new HashMap<>();
                     map.put("answerId", mReqList.get(i).getAnswerId());
                     map.put("questionId", mReqList.get(i).getQuestionId());
                     answers.add(map);
                 }
                 //都做完了再提交到服务器
+                // The reply picks where to go (onSuccess, onFail).
                 ApiManager.instance().submitRemark(this, chatId, null, specialFocus, answers, this);
-                //如果是会话结束，那么评价完返回首页
-                if (bundle.getBoolean("isOver")) {
-                    // isOver picks where to go. True sends the app to the main screen; false goes
-                    // back to the previous screen through repair. This happens right after the
-                    // request is made.
-                    EventHub.toMain();
-                    //如果不是会话结束，那么返回到之前的界面
-                } else {
-                    EventHub.repair();
-                }
                 break;
             default:
                 break;

@@ -175,6 +175,7 @@ public class ViFeedbackCheckboxFragment extends BaseActivityFragment implements 
         switch (v.getId()) {
             case R.id.btnSubmit:
                 //提交
+                answers.clear();
                 for (int i = 0; i < mReqList.size(); i++) {
                     //有没做完答案的，直接退出
                     if (mReqList.get(i).getAnswerId() == -1L) {
@@ -185,26 +186,16 @@ public class ViFeedbackCheckboxFragment extends BaseActivityFragment implements 
                         return;
                     }
                     // Each answered question becomes one map with answerId and questionId. The
-                    // list is cleared on the early return above, so a retry does not resend the
-                    // earlier maps.
+                    // list is cleared before each pass, so a retry does not resend the earlier
+                    // maps.
                     Map<String, Long> map = new HashMap<>();
                     map.put("answerId", mReqList.get(i).getAnswerId());
                     map.put("questionId", mReqList.get(i).getQuestionId());
                     answers.add(map);
                 }
                 //都做完了再提交到服务器
+                // The reply picks where to go and closes the form (onSuccess, onFail).
                 ApiManager.instance().submitRemark(this, chatId, null, specialFocus, answers, this);
-                //如果是会话结束，那么评价完返回首页
-                if (bundle.getBoolean("isOver")) {
-                    // Both branches finish the host activity right after the request is made. They
-                    // do not wait for onSuccess or onFail.
-                    EventHub.toMain();
-                    finishActivity();
-                    //如果不是会话结束，那么返回到之前的界面
-                } else {
-                    EventHub.repair();
-                    finishActivity();
-                }
                 break;
             default:
                 break;

@@ -60,6 +60,7 @@ public class ViAVChatLogin {
         // 登录可能耗费一小段时间， 展示一个 snack bar 以供提示
         final TSnackbar snackBar = TSnackbar.make((ViewGroup) context.findViewById(android.R.id.content).getRootView(),
                 "登录中...", -2, 0);
+        snackBar.show();
 
         // 登录
         NIMClient.getService(AuthService.class).login(new LoginInfo(userInfo.getImAccId(), userInfo.getImToken()))

@@ -189,7 +189,8 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
             String toastMsg;
             switch (action) {
                 case 1://授权
-                    if (data instanceof AccessTokenInfo) {        //授权信息
+                    // After onDestroy the handler is gone and the authorization is dropped.
+                    if (data instanceof AccessTokenInfo && handler != null) {        //授权信息
                         mAccessTokenInfo = (AccessTokenInfo) data;
                         long expiration = mAccessTokenInfo.getExpiresIn();//token过期时间
                         String openid = mAccessTokenInfo.getOpenid();        //openid

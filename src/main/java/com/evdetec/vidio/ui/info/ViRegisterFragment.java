@@ -176,6 +176,8 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 //                            点击下一步
 //                            判断邀请码是否存在，再进行下一步
                             if (tvRecommend.getText().toString().isEmpty()) {
+                                // a code validated before and removed since is not sent on
+                                recommendNumber = null;
                                 ApiManager.instance().validSms(getCurrContext(), account, code, msgId,
                                         this);
 

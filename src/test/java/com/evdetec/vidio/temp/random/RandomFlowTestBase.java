@@ -69,11 +69,14 @@ public abstract class RandomFlowTestBase {
         peer = register("13800000002", "peer");
         me = register("13800000001", "me");
 
-        ViLoginForPwdFragment login = Robolectric.buildActivity(ViLoginForPwdFragment.class).setup().get();
+        ActivityController<ViLoginForPwdFragment> loginController = Robolectric.buildActivity(ViLoginForPwdFragment.class).setup();
+        ViLoginForPwdFragment login = loginController.get();
         ((EditText) login.findViewById(R.id.etPhoneAccount)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
         login.findViewById(R.id.btnLogin).performClick();
         Intent started = waitForStart(login, MainActivity.class);
+        // the login screen finished itself: it goes, with its "logging in" bar, as on a device
+        loginController.pause().stop().destroy();
         // frames (animations, binding passes) run only when the test moves the clock: the 60 s
         // countdown border would otherwise move it by a minute in a single idle()
         ShadowChoreographer.setPaused(true);

@@ -63,8 +63,9 @@ public class RatingTest extends RandomFlowTestBase {
             answers.getChildAt(0).performClick();
         }
         rating.findViewById(R.id.btnSubmit).performClick();
-        idle();
-        assertTrue(rating.isFinishing());
+        // the form stays until the backend has answered
+        assertFalse(rating.isFinishing());
+        waitUntil(rating::isFinishing);
         assertEquals(AVChatDataHolder.CurrentStatus.PAIR, AVChatDataHolder.currentStatus);
         waitUntil(() -> !AVChatDataHolder.pairable);
     }

@@ -21,12 +21,20 @@ import com.evdetec.vidio.ui.friend.adapter.ViFriendListAdapter;
 import com.evdetec.vidio.vichat.ViChatActivity;
 import com.google.gson.Gson;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,6 +87,22 @@ public class RemainingScreensTest {
 
         View friends = hosted(open(HSVTestFragment.class)).getView();
         assertNotNull(friends.findViewById(R.id.tv_delete));
+    }
+
+    @Test
+    public void checkboxRemarkShownAgainHasOneRowAndSendsEachAnswerOnce() throws Exception {
+        // the backend here records what the form sends and accepts it
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            sent.add(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] reply = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("cme.server.url", "http://localhost:" + server.getAddress().getPort());
 
         // The rating form loads AVChatDataHolder.questionBundle each time it is shown again.
         Bundle rating = new Bundle();
@@ -89,11 +113,27 @@ public class RemainingScreensTest {
         AVChatDataHolder.questionBundle = rating;
         CommonActivity remark = open(RemarkCheckboxFakeFragment.class);
         Fragment form = hosted(remark);
-        remark.getSupportFragmentManager().beginTransaction().hide(form).commitNow();
-        remark.getSupportFragmentManager().beginTransaction().show(form).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup questions = (ViewGroup) form.getView().findViewById(R.id.ll_checkbox);
-        assertEquals(1, questions.getChildCount());
-        assertEquals("聊得开心吗", ((TextView) questions.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        try {
+            for (int session = 0; session < 2; session++) {
+                remark.getSupportFragmentManager().beginTransaction().hide(form).commitNow();
+                remark.getSupportFragmentManager().beginTransaction().show(form).commitNow();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup questions = (ViewGroup) form.getView().findViewById(R.id.ll_checkbox);
+            assertEquals(1, questions.getChildCount());
+            assertEquals("聊得开心吗", ((TextView) questions.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+            ((ViewGroup) questions.getChildAt(0).findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+            for (int submit = 1; submit <= 2; submit++) {
+                form.getView().findViewById(R.id.btnSubmit).performClick();
+                for (int i = 0; i < 200 && sent.size() < submit; i++) {
+                    Thread.sleep(25);
+                }
+                assertEquals(1, sent.get(submit - 1).split("answerId").length - 1);
+            }
+        } finally {
+            System.clearProperty("cme.server.url");
+            server.stop(0);
+        }
     }
 }
