@@ -72,15 +72,18 @@ public class CountDownFrameLayout extends FrameLayout {
             mBorderWidth = ta.getDimension(1, 0);
             mCountdownTime = ta.getInteger(2, 0);
             mBorderColor = ta.getColor(0, Color.WHITE);
+            ta.recycle();
         } else {
             // These defaults apply only when the view is built from code without attributes.
             mBorderWidth = 30;
             mCountdownTime = 60;
-            mBorderColor = 0xfff000;
+            mBorderColor = 0xfffff000;
         }
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);//抗锯齿
+        // a FrameLayout skips onDraw unless told otherwise, and the border is drawn there
+        setWillNotDraw(false);
 
     }
 
@@ -136,7 +139,10 @@ public class CountDownFrameLayout extends FrameLayout {
      */
     public void startCountDown() {
         // Seconds are converted to milliseconds, so 60 becomes 60000. Each call starts a new
-        // animator from 0.
+        // animator from 0, and the one before is cancelled.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = getValA(mCountdownTime * 1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

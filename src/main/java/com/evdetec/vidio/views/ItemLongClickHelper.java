@@ -83,6 +83,9 @@ public class ItemLongClickHelper implements RecyclerView.OnItemTouchListener {
                 // above nulls the target, so one release never closes and reopens.
                 if (isCollapsed() && System.currentTimeMillis() - mDownTime > 800) {
                     OpenOrCloseMenu(true);
+                } else if (isCollapsed()) {
+                    // a short tap opens nothing: the target is released
+                    mTargetView = null;
                 }
                 break;
         }
@@ -115,8 +118,11 @@ public class ItemLongClickHelper implements RecyclerView.OnItemTouchListener {
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Only reached after interception. A target that stayed shut is released.
-                if (isCollapsed()) {
+                // Only reached after interception. An open target is closed; a target that stayed
+                // shut is released.
+                if (isExpanded()) {
+                    OpenOrCloseMenu(false);
+                } else if (isCollapsed()) {
                     mTargetView = null;
                 }
                 break;

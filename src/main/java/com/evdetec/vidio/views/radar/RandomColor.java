@@ -46,14 +46,14 @@ public class RandomColor {
         int count = 0;
         // prefer colors used fewer times; accept more used ones once enough picks have failed
         do {
-            // The first size draws accept only colors with the lowest count 0. Each later draw
-            // raises the accepted count by one.
+            // The first size draws accept only colors never used. Each later draw accepts
+            // colors used one more time, so some color is accepted in the end.
             c = color.get(new Random().nextInt(color.size()));
             count++;
             if (count > color.size()) {
                 times++;
             }
-        } while (LightColor.get(c) != times);
+        } while (LightColor.get(c) > times);
         LightColor.put(c, LightColor.get(c) + 1);
         return c;
     }
