@@ -163,7 +163,8 @@ public class ActionHub {
                     public void onFailed(int code) {
                         Log.e(TAG, "好友视频拨打失败");
                         // On failure or exception the call flag is cleared and the friend video
-                        // screen is closed through FriendVideoActivityFinishEvent with a retry message.
+                        // screen is closed through FriendVideoActivityFinishEvent with a retry
+                        // message.
                         AVChatDataHolder.isChattingOnLine = false;
                         EventBus.getDefault().post(new FriendVideoActivityFinishEvent("拨打失败, 请稍后再试..."));
                     }

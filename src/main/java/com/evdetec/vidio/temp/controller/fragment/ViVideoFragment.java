@@ -961,7 +961,8 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
 
                 @Override
                 public void onFail(int messageId, String statusCode, String error) {
-                    // On failure the incoming call is not accepted; the app falls back to pairing again.
+                    // On failure the incoming call is not accepted; the app falls back to pairing
+                    // again.
                     pairBegin(false);
                     Log.i(TAG, "onFail: 开始视频失败" + error);
                     //TODO 开始视频中转接口请求失败
