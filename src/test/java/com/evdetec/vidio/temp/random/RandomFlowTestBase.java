@@ -165,17 +165,19 @@ public abstract class RandomFlowTestBase {
     /** Waits until activity has started one of cls (other starts are passed over) and returns its intent. */
     protected static Intent waitForStart(android.app.Activity activity, Class<?> cls) {
         Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent intent;
-            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil(() -> (found[0] = nextStart(activity, cls)) != null);
         return found[0];
+    }
+
+    /** The next start of cls that activity has made so far (other starts are passed over), or null. */
+    protected static Intent nextStart(android.app.Activity activity, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     // ---- the peer's side and the backend ----

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The earlier random video screen: the signed-in user opens ViMainActivity, pairs with a waiting
@@ -75,7 +75,7 @@ public class ViMainActivityTest extends RandomFlowTestBase {
         waitForStart(activity, CommonActivity.class);
         advance(60);
         idle();
-        assertEquals(0, starts(CommonActivity.class));
+        assertNull(nextStart(activity, CommonActivity.class));
     }
 
     /** The peer waits in the queue, the user taps start: the app is the sender and the peer answers. */
@@ -90,16 +90,5 @@ public class ViMainActivityTest extends RandomFlowTestBase {
         AVChatManager.getInstance().peerUserJoined(id(peer));
         AVChatManager.getInstance().peerFirstFrame(id(peer));
         idle();
-    }
-
-    private int starts(Class<?> cls) {
-        int count = 0;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                count++;
-            }
-        }
-        return count;
     }
 }

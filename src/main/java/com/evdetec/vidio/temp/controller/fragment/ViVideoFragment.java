@@ -707,8 +707,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
                 if (callingState == CallStateEnum.VIDEO_TALKING_PAIR) {
                     if (event == AVChatEventType.PEER_HANG_UP) {
                         // the call is over: the 55 s tip and the 60 s hang-up must not follow
-                        timeOverHandler.removeCallbacks(timeOverRunnable);
-                        timeOverHandler.removeCallbacks(tipRunnable);
+                        onRemoveCallBackEvent(new AutoTimeoutCanceledEvent());
                         requestQuestion();
                         //当前是PairVideo状态下获取到对方的hangUp
                         Log.w(TAG, "onEvent: 对方挂断当前状态 PairVideo");
