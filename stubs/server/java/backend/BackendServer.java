@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -124,7 +125,7 @@ public class BackendServer {
         }
 
         Refused(String message) {
-            this(400, message);
+            this(HttpURLConnection.HTTP_BAD_REQUEST, message);
         }
     }
 
@@ -185,7 +186,7 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         JsonObject reply = new JsonObject();
         String text;
         try {
@@ -195,7 +196,7 @@ public class BackendServer {
                 JsonObject params = body(exchange.getRequestBody());
                 String token = exchange.getRequestHeaders().getFirst("token");
                 JsonElement result = dispatch(path, params, token);
-                reply.addProperty("code", 200);
+                reply.addProperty("code", HttpURLConnection.HTTP_OK);
                 reply.addProperty("message", "ok");
                 reply.add("result", result);
                 text = reply.toString();
@@ -207,8 +208,8 @@ public class BackendServer {
             text = reply.toString();
             log(path + " refused: " + e.getMessage());
         } catch (RuntimeException e) {
-            status = 500;
-            reply.addProperty("code", 500);
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
+            reply.addProperty("code", HttpURLConnection.HTTP_INTERNAL_ERROR);
             reply.addProperty("message", "服务器错误: " + e);
             text = reply.toString();
             e.printStackTrace();
@@ -241,7 +242,7 @@ public class BackendServer {
             case "/friend/list": return friendList(caller(token));
             case "/friend/remark": return remarkFriend(caller(token), p);
             case "/friend/delete": return deleteFriend(caller(token), p);
-            default: throw new Refused(404, "接口不存在: " + path);
+            default: throw new Refused(HttpURLConnection.HTTP_NOT_FOUND, "接口不存在: " + path);
         }
     }
 
@@ -303,7 +304,7 @@ public class BackendServer {
     private synchronized User caller(String token) {
         String userId = token == null ? null : tokens.get(token);
         if (userId == null) {
-            throw new Refused(401, "请先登录");
+            throw new Refused(HttpURLConnection.HTTP_UNAUTHORIZED, "请先登录");
         }
         return users.get(userId);
     }

@@ -67,11 +67,10 @@ public class CountDownFrameLayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownFrameLayout);
-            // Attributes are read by index: 0 color, 1 width, 2 time. The styleable entries must
-            // keep this order. Missing attributes fall back to width 0 and time 0.
-            mBorderWidth = ta.getDimension(1, 0);
-            mCountdownTime = ta.getInteger(2, 0);
-            mBorderColor = ta.getColor(0, Color.WHITE);
+            // Missing attributes fall back to width 0 and time 0.
+            mBorderWidth = ta.getDimension(R.styleable.CountDownFrameLayout_border_width, 0);
+            mCountdownTime = ta.getInteger(R.styleable.CountDownFrameLayout_countdown_time, 0);
+            mBorderColor = ta.getColor(R.styleable.CountDownFrameLayout_border_color, Color.WHITE);
             ta.recycle();
         } else {
             // These defaults apply only when the view is built from code without attributes.

@@ -287,7 +287,7 @@ public class ApiManager {
                     out.write(body.getBytes("UTF-8"));
                 }
                 status = connection.getResponseCode();
-                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
                 text = in == null ? "" : read(in);
                 connection.disconnect();
             } catch (IOException e) {

@@ -11,6 +11,8 @@ import com.evdetec.vidio.temp.avchat.EventHub;
 import com.evdetec.vidio.temp.dto.PairResult;
 import com.evdetec.vidio.temp.event.PairSuccessEvent;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +26,9 @@ public class PairPushReceiver extends BroadcastReceiver {
 
     private static final String TAG = PairPushReceiver.class.getName();
 
-    /** The push SDK's extra holding the message text (action cn.jpush.android.intent.MESSAGE_RECEIVED). */
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.EXTRA_MESSAGE";
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        String message = intent.getStringExtra(EXTRA_MESSAGE);
+        String message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
         Log.w(TAG, "极光推送消息: " + message);
         EventBus.getDefault().post(new JPushMsgEvent(message));
         String role;

@@ -16,12 +16,12 @@ public class SnackBarUtil {
      */
     public static void showNormalShort(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_SHORT, 0).show();
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).show();
     }
 
     public static void showNormalLong(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_LONG, 0).show();
+                TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).show();
     }
 
     /**
@@ -30,32 +30,32 @@ public class SnackBarUtil {
      */
     public static void showSuccessShort(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_SHORT, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
     }
 
     public static void showSuccessLong(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_LONG, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+                TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
     }
 
     public static void showErrorShort(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_SHORT, 0).setPromptThemBackground(Prompt.ERROR).show();
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
     }
 
     public static void showErrorLong(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_LONG, 0).setPromptThemBackground(Prompt.ERROR).show();
+                TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
     }
 
     public static void showWarningShort(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_SHORT, 0).setPromptThemBackground(Prompt.WARNING).show();
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
     }
 
     public static void showWarningLong(Activity activity, String message) {
         TSnackbar.make(activity.getWindow().getDecorView(), message,
-                TSnackbar.LENGTH_LONG, 0).setPromptThemBackground(Prompt.WARNING).show();
+                TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
     }
 
 }

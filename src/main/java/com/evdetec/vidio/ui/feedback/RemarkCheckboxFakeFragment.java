@@ -185,7 +185,7 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
                 for (int i = 0; i < mReqList.size(); i++) {
                     //有没做完答案的，直接退出
                     if (mReqList.get(i).getAnswerId() == -1L) {
-                        TSnackbar.make(snackBarRoot, "有未做完的题目哦~", -1, 0)
+                        TSnackbar.make(snackBarRoot, "有未做完的题目哦~", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                                 .setPromptThemBackground(Prompt.WARNING).show();
                         //重选的时候先把之前的答案清空，
                         answers.clear();
@@ -215,8 +215,8 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
         // Only the remark-submit reply is handled. Other message ids are ignored.
         if (messageId == R.string.url_remark_submit) {
             TSnackbar.make(snackBarRoot, "提交成功",
-                    -1,
-                    0)
+                    TSnackbar.LENGTH_SHORT,
+                    TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                     .setPromptThemBackground(Prompt.SUCCESS).show();
             if (bundle.getBoolean("isOver")) {
                 Log.i(TAG, "onSuccess: 发送返回主页事件");
@@ -236,8 +236,8 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
         // navigates just as a success does.
         if (error.equals("score_not_enough")) {
             TSnackbar.make(snackBarRoot, "积分不足,无法查看对方评价",
-                    -1,
-                    0)
+                    TSnackbar.LENGTH_SHORT,
+                    TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                     .setPromptThemBackground(Prompt.WARNING).show();
         } else {
             if (bundle.getBoolean("isOver")) {

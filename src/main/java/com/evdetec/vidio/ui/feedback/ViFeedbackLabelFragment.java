@@ -155,7 +155,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
             case R.id.btnSubmit: {
                 // With fewer than three tags chosen, only a warning shows and no request is sent.
                 if (listTagId.size() < 3) {
-                    TSnackbar.make(snackBarRoot, "请选择至少选择三个答案哦~~", -1, 0)
+                    TSnackbar.make(snackBarRoot, "请选择至少选择三个答案哦~~", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                             .setPromptThemBackground(Prompt.WARNING).show();
                     return;
                 }
@@ -179,7 +179,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
     @Override
     public void onSuccess(int messageId, BaseResponseModel data) {
         if (messageId == R.string.url_remark_submit) {
-            TSnackbar.make(snackBarRoot, "提交成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "提交成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
             // A missing "isOver" reads as false and sends the repair event.
             if (bundle.getBoolean("isOver")) {
                 Log.i(TAG, "onSuccess: 发送返回主页事件");
@@ -197,7 +197,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
         // Only "score_not_enough" keeps this screen open. Every other failure navigates away and
         // closes the fragment just as a success does, but without the success prompt.
         if (error.equals("score_not_enough")) {
-            TSnackbar.make(snackBarRoot, "积分不足,无法查看对方评价", -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+            TSnackbar.make(snackBarRoot, "积分不足,无法查看对方评价", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
         } else {
             if (bundle.getBoolean("isOver")) {
                 EventHub.toMain();

@@ -156,7 +156,7 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
                 for (int i = 0; i < mReqList.size(); i++) {
                     if (mReqList.get(i).getPoint() == -1) {
                         TSnackbar.make(snackBarRoot, "请认真评价哦~",
-                                -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+                                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
                         answers.clear();
                         return;
                     } else {
@@ -175,7 +175,7 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
     @Override
     public void onSuccess(int messageId, BaseResponseModel data) {
         if (messageId == R.string.url_remark_submit) {
-            TSnackbar.make(snackBarRoot, "提交成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "提交成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
             // A missing "isOver" reads as false and sends the repair event.
             if (bundle.getBoolean("isOver")) {
                 Log.i(TAG, "onSuccess: 发送返回主页事件");
@@ -193,7 +193,7 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
         // Only "score_not_enough" keeps this screen open. Any other failure still sends the
         // navigation event and closes the fragment like a success, but without the success prompt.
         if (error.equals("score_not_enough")) {
-            TSnackbar.make(snackBarRoot, "积分不足,无法查看对方评价", -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+            TSnackbar.make(snackBarRoot, "积分不足,无法查看对方评价", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
         } else {
             if (bundle.getBoolean("isOver")) {
                 EventHub.toMain();

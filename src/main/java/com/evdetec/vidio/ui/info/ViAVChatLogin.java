@@ -59,7 +59,7 @@ public class ViAVChatLogin {
 
         // 登录可能耗费一小段时间， 展示一个 snack bar 以供提示
         final TSnackbar snackBar = TSnackbar.make((ViewGroup) context.findViewById(android.R.id.content).getRootView(),
-                "登录中...", -2, 0);
+                "登录中...", TSnackbar.LENGTH_INDEFINITE, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
         snackBar.show();
 
         // 登录
@@ -83,14 +83,14 @@ public class ViAVChatLogin {
                     public void onFailed(int code) {
                         // Failure and exception both reuse the snack bar made before the request
                         // and show the same error text.
-                        snackBar.setPromptThemBackground(Prompt.ERROR).setText("登录失败").setDuration(-1).show();
+                        snackBar.setPromptThemBackground(Prompt.ERROR).setText("登录失败").setDuration(TSnackbar.LENGTH_SHORT).show();
                         LazyLogger.d("登录失败");
                     }
 
                     @Override
                     public void onException(Throwable error) {
                         LazyLogger.d("登录异常");
-                        snackBar.setPromptThemBackground(Prompt.ERROR).setText("登录失败").setDuration(-1).show();
+                        snackBar.setPromptThemBackground(Prompt.ERROR).setText("登录失败").setDuration(TSnackbar.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -83,12 +83,12 @@ public class ViChangePasswordFragment extends BaseActivityFragment implements Vi
                 // Both entries must be at least 6 characters before they are compared.
                 if (password.length()<6||password2.length()<6){
 
-                    TSnackbar.make(snackBarRoot, "请输入6-20位数字或英文组成的密码", 0, 0).setPromptThemBackground(Prompt.WARNING).show();
+                    TSnackbar.make(snackBarRoot, "请输入6-20位数字或英文组成的密码", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
                     return;
                 }
 
                 if (!password.equals(password2)) {
-                    TSnackbar.make(snackBarRoot,  "两次密码不一致,请确认", 0, 0).setPromptThemBackground(Prompt.WARNING).show();
+                    TSnackbar.make(snackBarRoot,  "两次密码不一致,请确认", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
                     return;
                 }
 
@@ -118,14 +118,14 @@ public class ViChangePasswordFragment extends BaseActivityFragment implements Vi
 
         if (messageId == R.string.url_system_sms){
 
-            TSnackbar.make(snackBarRoot, "发送成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "发送成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
             ViGetSmsCodeResponseModel smsCodeResponseModel = (ViGetSmsCodeResponseModel) ResponseModel.getResult();
             // Overwritten by each new SMS reply, so the latest code request wins.
             msgId = smsCodeResponseModel.getMsgId();
             Log.i(ViRegisterFragment.class.getName(), "onSuccess: msgId" + msgId);
         }else if (messageId == R.string.url_user_change_password){
 
-            TSnackbar.make(snackBarRoot, "修改成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "修改成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
             // After a successful change, logs in again with the new password. That login reply
             // lands in the branch below.
             ApiManager.instance().login(this,ViUserInfoConfig.getUserinfo().getMobile(),null,null,null,password,
@@ -145,6 +145,6 @@ public class ViChangePasswordFragment extends BaseActivityFragment implements Vi
     @Override
     public void onFail(int messageId, String statusCode, String error) {
         // Every failure, whichever request it was, shows the error text as received.
-        TSnackbar.make(snackBarRoot, error, -1, 0).setPromptThemBackground(Prompt.ERROR).show();
+        TSnackbar.make(snackBarRoot, error, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
     }
 }

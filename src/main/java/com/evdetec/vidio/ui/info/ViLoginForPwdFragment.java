@@ -75,7 +75,7 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
         intent = getIntent();
         if (intent != null) {
             if (intent.getBooleanExtra("isRelogin", false)) {
-                TSnackbar.make(snackBarRoot, "用户长时间未登录或已在其他设备登录~", -1, 0)
+                TSnackbar.make(snackBarRoot, "用户长时间未登录或已在其他设备登录~", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setPromptThemBackground(Prompt.WARNING).
                         show();
             }
@@ -124,7 +124,7 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
     @OnMPermissionDenied(BASIC_PERMISSION_REQUEST_CODE)
     @OnMPermissionNeverAskAgain(BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionFailed() {
-        TSnackbar.make(snackBarRoot, "未全部授权,部分功能可能无法正常运行!", 0, 0)
+        TSnackbar.make(snackBarRoot, "未全部授权,部分功能可能无法正常运行!", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show();
         MPermission.printMPermissionResult(false, this, BASIC_PERMISSIONS);
     }
@@ -156,13 +156,13 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tvForgetPassword:
-                startActivity(new Intent(this, ViRegisterFragment.class).putExtra("flag", 1)
+                startActivity(new Intent(this, ViRegisterFragment.class).putExtra("flag", ViRegisterFragment.FORGET_PWD_FLAG)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;
 
             case R.id.tvNewUser:
                 Intent intentReg = new Intent(this, ViRegisterFragment.class);
-                intentReg.putExtra("flag", 0);
+                intentReg.putExtra("flag", ViRegisterFragment.REGISTER_FLAG);
                 intentReg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intentReg);
                 break;
@@ -347,13 +347,13 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
 //跳转完善信息界面,传openID
                 Log.e(TAG, "三方登录::::开启完善信息");
                 Intent intentReg = new Intent(this, ViRegisterFragment.class);
-                intentReg.putExtra("flag", 0);
+                intentReg.putExtra("flag", ViRegisterFragment.REGISTER_FLAG);
                 intentReg.putExtra("loginType", loginType);
                 intentReg.putExtra("openId", openId);
                 intentReg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intentReg);
             } else {
-                TSnackbar.make(snackBarRoot, error, -1, 0).setPromptThemBackground
+                TSnackbar.make(snackBarRoot, error, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground
                         (Prompt.ERROR).show();
             }
 

@@ -65,7 +65,7 @@ public class ViPerfectInfoFragment extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         String nickname = etNickname.getText().toString().trim();
         if (nickname.isEmpty()) {
-            TSnackbar.make(snackBarRoot, "请输入昵称", 0, 0).setPromptThemBackground(Prompt.WARNING)
+            TSnackbar.make(snackBarRoot, "请输入昵称", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING)
                     .show();
             return;
         }
@@ -83,6 +83,6 @@ public class ViPerfectInfoFragment extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFail(int messageId, String statusCode, String error) {
-        TSnackbar.make(snackBarRoot, error, -1, 0).setPromptThemBackground(Prompt.ERROR).show();
+        TSnackbar.make(snackBarRoot, error, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
     }
 }

@@ -81,7 +81,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
         currentFlag = getIntent().getIntExtra("flag", -1);
 
         if (currentFlag == -1) {
-            TSnackbar.make(snackBarRoot, "启动参数错误,无法进入界面", -1, 0).setPromptThemBackground
+            TSnackbar.make(snackBarRoot, "启动参数错误,无法进入界面", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground
                     (Prompt.ERROR).show();
             finish();
         }
@@ -110,7 +110,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 
         //判断flag，进行界面适配
         switch (currentFlag) {
-            case 0:
+            case REGISTER_FLAG:
 //                注册
                 smsType = CommonDefines.SMS_REGISTER;
                 llRecommend.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 
                 break;
 
-            case 1:
+            case FORGET_PWD_FLAG:
 //                  忘记密码
                 btnOk.setText("确定");
                 llRecommend.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 
                 break;
 
-            case 2:
+            case CHANGE_PWD_FLAG:
 //                更换密码
                 btnOk.setText("确定");
                 llRecommend.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
 
-        if (currentFlag == 2) {
+        if (currentFlag == CHANGE_PWD_FLAG) {
             account = mobile;
         } else {
             account = etAccount.getText().toString();
@@ -163,12 +163,12 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
                 password = etPassword.getText().toString();
                 password2 = etDuplicatePassword.getText().toString();
                 if (password.length() < 6 || password2.length() < 6) {
-                    TSnackbar.make(snackBarRoot, "请输入6-20位数字或英文组成的密码", 0, 0).setPromptThemBackground
+                    TSnackbar.make(snackBarRoot, "请输入6-20位数字或英文组成的密码", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground
                             (Prompt.WARNING).
                             show();
                 } else {
                     if (!password.equals(password2)) {
-                        TSnackbar.make(snackBarRoot, "两次密码不一致,请确认", 0, 0).setPromptThemBackground(Prompt.WARNING)
+                        TSnackbar.make(snackBarRoot, "两次密码不一致,请确认", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING)
                                 .show();
                     } else {
                         if (currentFlag == REGISTER_FLAG) {
@@ -208,7 +208,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
             recommendNumber = tvRecommend.getText().toString();
             ApiManager.instance().validSms(getCurrContext(), account, code, msgId, this);
         } else if (messageId == R.string.url_system_sms) {
-            TSnackbar.make(snackBarRoot, "发送成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "发送成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
 
             ViGetSmsCodeResponseModel smsCodeResponseModel = (ViGetSmsCodeResponseModel) data
                     .getResult();
@@ -220,7 +220,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
             CodeCountDownUtils.isGetSmsCode = true;
 
         } else if (messageId == R.string.url_user_change_password) {
-            TSnackbar.make(snackBarRoot, "修改成功,请用新密码登录", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+            TSnackbar.make(snackBarRoot, "修改成功,请用新密码登录", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
             setOpenExitTransition(true);
             startActivity(new Intent(this, ViLoginForPwdFragment.class).setFlags(Intent
                     .FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -244,7 +244,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 
     @Override
     public void onFail(int messageId, String statusCode, String error) {
-        TSnackbar.make(snackBarRoot, error, -1, 0).setPromptThemBackground
+        TSnackbar.make(snackBarRoot, error, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground
                 (Prompt.ERROR).show();
     }
 }

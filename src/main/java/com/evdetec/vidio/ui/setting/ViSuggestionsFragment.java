@@ -81,7 +81,7 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
                 // Only empty input is rejected. Whitespace-only text passes.
                 int length=1;
                 if (content.length() < length) {
-                    TSnackbar.make(snackBarRoot, "反聩内容必须大于"+length+"个字符", 0, 0).setPromptThemBackground(Prompt.WARNING).show();
+                    TSnackbar.make(snackBarRoot, "反聩内容必须大于"+length+"个字符", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
                     return;
                 }
                 // The result comes back to onSuccess or onFail, keyed by message id.
@@ -96,7 +96,7 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
             // Only the feedback request's id is handled. The success snackbar is shown just before
             // finish() closes the screen.
             case R.string.url_system_feedback:
-                TSnackbar.make(snackBarRoot, "提交成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+                TSnackbar.make(snackBarRoot, "提交成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
                 new ViActivityStackManager();
                 finish();
                 break;
@@ -107,6 +107,6 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
     public void onFail(int messageId, String statusCode, String error) {
         // Every failure shows the same message whatever the status code. The screen stays open
         // with the text intact for another try.
-        TSnackbar.make(snackBarRoot, "提交失败,请检查当前网络状态", -1, 0).setPromptThemBackground(Prompt.ERROR).show();
+        TSnackbar.make(snackBarRoot, "提交失败,请检查当前网络状态", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
     }
 }

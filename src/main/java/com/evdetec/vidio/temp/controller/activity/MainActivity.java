@@ -1,6 +1,7 @@
 package com.evdetec.vidio.temp.controller.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
@@ -204,13 +205,13 @@ public class MainActivity extends FullscreenActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any grant result of -1 (PERMISSION_DENIED) blocks the restart prompt, and so does an
+        // Any PERMISSION_DENIED result blocks the restart prompt, and so does an
         // empty grantResults array (an interrupted request).
         boolean permissionsAllowed = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             Log.w(TAG, "onRequestPermissionsResult: \n" + permissions[i] + "\n" + grantResults[i] + "\n" +
                     "requestCode:" + requestCode);
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 permissionsAllowed = false;
             }
         }
@@ -370,7 +371,7 @@ public class MainActivity extends FullscreenActivity {
         Log.w(TAG, "开始获取题库");
         AVChatDataHolder.chatOverTime = System.currentTimeMillis();
         ApiManager.instance().chatFinish(getCurrContext(),
-                AVChatDataHolder.cmeChatId, (int) ((AVChatDataHolder.chatOverTime - AVChatDataHolder.chatStartTime) / 1000),
+                AVChatDataHolder.cmeChatId, (int) ((AVChatDataHolder.chatOverTime - AVChatDataHolder.chatStartTime) / seconds),
                 new WJResponseListener() {
                     @Override
                     public void onSuccess(int messageId, BaseResponseModel result) {

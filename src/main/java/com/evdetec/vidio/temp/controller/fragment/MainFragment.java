@@ -84,8 +84,8 @@ public class MainFragment extends Fragment {
 
             @Override
             public void videoIdleTabClick() {
-                if (binding.getCurrentTab() != 1) {
-                    binding.mainViewPager.setCurrentItem(1);
+                if (binding.getCurrentTab() != MAIN_FRAGMENT) {
+                    binding.mainViewPager.setCurrentItem(MAIN_FRAGMENT);
                 } else {
                     // checkPermission gives the permissions still missing: an empty list starts
                     // pairing, otherwise the missing ones are requested with request code 0.

@@ -55,7 +55,7 @@ public class PairFragment extends Fragment {
     /**
      * 15,000 ms in all, with a tick every 1,000 ms.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {//随机视频通话15秒倒计时
+    private CountDownTimer countDownTimer = new CountDownTimer(15000, seconds) {//随机视频通话15秒倒计时
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates: 14,999 ms remaining shows "14".

@@ -29,6 +29,7 @@ import com.evdetec.vidio.model.ResStartChat;
 import com.evdetec.vidio.model.ViFinishChatRes;
 import com.evdetec.vidio.net.WJResponseListener;
 import com.evdetec.vidio.net.api.ApiManager;
+import com.evdetec.vidio.temp.avchat.AVChatDataHolder;
 import com.evdetec.vidio.temp.config.ViUserInfoConfig;
 import com.evdetec.vidio.ui.base.BaseActivityFragment;
 import com.evdetec.vidio.ui.base.CommonActivity;
@@ -399,7 +400,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             @Override
             public void onFail(int messageId, String statusCode, String error) {
                 // On failure the screen goes back to idle.
-                TSnackbar.make(snackBarRoot, "请求匹配失败,请稍后再试", -1, 0)
+                TSnackbar.make(snackBarRoot, "请求匹配失败,请稍后再试", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                         .setPromptThemBackground(Prompt.ERROR).show();
                 avChatUI.onCallStateChange(CallStateEnum.VIDEO_IDLE);
             }
@@ -417,13 +418,13 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         if (lockTimer != null) {
             lockTimer.cancel();
         }
-        lockTimer = new CountDownTimer(15000, 1000) {
+        lockTimer = new CountDownTimer(15000, seconds) {
 
             @Override
             public void onTick(long millisUntilFinished) {
                 ivNext.setVisibility(View.INVISIBLE);
                 tvCountdown.setVisibility(View.VISIBLE);
-                tvCountdown.setText(String.valueOf(millisUntilFinished / 1000));
+                tvCountdown.setText(String.valueOf(millisUntilFinished / seconds));
             }
 
             @Override
@@ -494,7 +495,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         Log.i(TAG, "requestQuestion: 请求题库, chatId:" + chatId);
         // Duration is sent in whole seconds, measured from the first rendered frame. For example,
         // 75,400 ms elapsed is sent as 75.
-        ApiManager.instance().chatFinish(getCurrContext(), chatId, (int) ((System.currentTimeMillis() - startTime) / 1000), new WJResponseListener() {
+        ApiManager.instance().chatFinish(getCurrContext(), chatId, (int) ((System.currentTimeMillis() - startTime) / seconds), new WJResponseListener() {
             @Override
             public void onSuccess(int messageId, BaseResponseModel data) {
                 //请求成功,先判断题库类型
@@ -537,7 +538,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             @Override
             public void onFail(int messageId, String statusCode, String error) {
 
-                TSnackbar.make(snackBarRoot, "请求题库失败", -1, 0).setPromptThemBackground(Prompt.ERROR).show();
+                TSnackbar.make(snackBarRoot, "请求题库失败", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
                 // Called directly rather than through EventBus, so the UI returns to idle straight
                 // away on this callback.
                 onBackMainEvent(new BackMainEvent());
@@ -551,10 +552,10 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJPushMsgEvent(JPushMsgEvent event) {
-        Log.i(ViVideoFragment.class.getName(), "onJPushMsgEvent: 开始处理消息");
+        Log.i(TAG, "onJPushMsgEvent: 开始处理消息");
         // The success tip is shown before the message is parsed, so it also appears when the
         // message is later dropped.
-        TSnackbar.make(snackBarRoot, "匹配成功,聊天即将开始", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+        TSnackbar.make(snackBarRoot, "匹配成功,聊天即将开始", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
 
         String message = event.message;
         JSONObject messageJson = null;
@@ -662,7 +663,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         ApiManager.instance().cancelPair(getCurrContext(), ViUserInfoConfig.getAccount(), new WJResponseListener() {
             @Override
             public void onSuccess(int messageId, BaseResponseModel data) {
-                TSnackbar.make(snackBarRoot, "匹配已取消", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
+                TSnackbar.make(snackBarRoot, "匹配已取消", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
                 hideViAVChatOnVideo();
                 avChatUI.onCallStateChange(CallStateEnum.VIDEO_IDLE);
                 showSettingBtnAndTab();
@@ -671,7 +672,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
 
             @Override
             public void onFail(int messageId, String statusCode, String error) {
-                TSnackbar.make(snackBarRoot, "取消匹配失败", -1, 0).setPromptThemBackground(Prompt.ERROR).show();
+                TSnackbar.make(snackBarRoot, "取消匹配失败", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.ERROR).show();
                 hideViAVChatOnVideo();
                 avChatUI.onCallStateChange(CallStateEnum.VIDEO_IDLE);
                 showSettingBtnAndTab();
@@ -756,7 +757,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         //设置自定义消息
         AVChatNotifyOption notifyOption = new AVChatNotifyOption();
         //TODO 额外的信息
-        notifyOption.extendMessage = "pair_video";
+        notifyOption.extendMessage = AVChatDataHolder.RANDOM_VIDEO_EXTRA;
 
         //发送者接受者确定完成
         avChatManager.enableRtc();
@@ -886,7 +887,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     private Runnable tipRunnable = new Runnable() {
         @Override
         public void run() {
-            TSnackbar.make(snackBarRoot, "60秒快到了哦~", 0, 0).show();
+            TSnackbar.make(snackBarRoot, "60秒快到了哦~", TSnackbar.LENGTH_LONG, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).show();
         }
     };
     /**
