@@ -30,8 +30,8 @@ public class AVChatSurface {
     private final AVChatSurfaceViewRenderer remoteRender;
 
     public AVChatSurface(Context context, View root, final TouchZoneCallback touchZoneCallback) {
-        largeSizePreviewLayout = (ViewGroup) root.findViewById(R.id.large_size_preview);
-        smallSizePreviewLayout = (ViewGroup) root.findViewById(R.id.small_size_preview);
+        largeSizePreviewLayout = root.findViewById(R.id.large_size_preview);
+        smallSizePreviewLayout = root.findViewById(R.id.small_size_preview);
         pairCancel = root.findViewById(R.id.button_pair_cancel);
         localRender = new AVChatSurfaceViewRenderer(context);
         remoteRender = new AVChatSurfaceViewRenderer(context);

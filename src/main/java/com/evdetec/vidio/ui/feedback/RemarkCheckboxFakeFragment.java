@@ -133,8 +133,8 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
         for (int i = 0; i < mRes.getQuestionList().size(); i++) {
             ReqAnswers reqAnswers = new ReqAnswers();
             final View view = inflater.inflate(R.layout.vi_item_feedback_checkbox, mLinearLayout, false);
-            final TagFlowLayout mFlowLayout = (TagFlowLayout) view.findViewById(R.id.flowlayout);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            final TagFlowLayout mFlowLayout = view.findViewById(R.id.flowlayout);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText(((ResQuestion) mRes.getQuestionList().get(i)).getTitle());
             final List<SysAnswer> answerList = ((ResQuestion) mRes.getQuestionList().get(i)).getAnswerList();
             //将可以获取的题目id存进反馈bean
@@ -146,7 +146,7 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
                 @Override
                 public View getView(FlowLayout parent, int position, SysAnswer sysAnswer) {
                     View v = inflater.inflate(R.layout.vi_item_feedback_label_middle, mFlowLayout, false);
-                    TextView textView = (TextView) v.findViewById(R.id.tv_item);
+                    TextView textView = v.findViewById(R.id.tv_item);
                     textView.setText(sysAnswer.getAnswer());
                     return v;
                 }

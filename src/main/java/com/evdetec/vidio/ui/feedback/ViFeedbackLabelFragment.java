@@ -118,7 +118,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
         listTagId = new ArrayList<String>();
         for (int i = 0; i < labels.size(); i++) {
             View view = inflater.inflate(R.layout.vi_item_feedback_label, flowLayout, false);
-            final TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
+            final TextView tv_item = view.findViewById(R.id.tv_item);
             tv_item.setText(labels.get(i).getLabel());
             tv_item.setSelected(labels.get(i).isSelect());
             // The listener needs an effectively final copy of the loop index to find its label.

@@ -105,10 +105,10 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
             // reqAnswers, not this field.
             resQuestion = mRes.getQuestionList().get(i);
             View view = inflater.inflate(R.layout.vi_item_feedback_seekbar, mLinearLayout, false);
-            final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-            SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar);
-            final TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
-            TextView tv_no = (TextView) view.findViewById(R.id.tv_question_no);
+            final TextView tv_title = view.findViewById(R.id.tv_title);
+            SeekBar seekBar = view.findViewById(R.id.seekbar);
+            final TextView tv_score = view.findViewById(R.id.tv_score);
+            TextView tv_no = view.findViewById(R.id.tv_question_no);
             // Question numbers shown to the user start at 1.
             tv_no.setText(i + 1 + "");
             tv_title.setText(resQuestion.getTitle());

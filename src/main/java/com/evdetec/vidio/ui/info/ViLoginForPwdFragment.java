@@ -83,8 +83,8 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
 
         }
         setTitle("手机号登录");
-        etPhoneAccount = (EditText) findViewById(R.id.etPhoneAccount);
-        etPassword = (EditText) findViewById(R.id.etPassword);
+        etPhoneAccount = findViewById(R.id.etPhoneAccount);
+        etPassword = findViewById(R.id.etPassword);
 
         findViewById(R.id.btnLogin).setOnClickListener(this);
         findViewById(R.id.tvNewUser).setOnClickListener(this);

@@ -56,8 +56,8 @@ public class ViPerfectInfoFragment extends BaseActivity implements View.OnClickL
         openId = intent.getStringExtra("openId");
         loginType = intent.getIntExtra("loginType", 0);
 
-        etNickname = (EditText) findViewById(R.id.et_nickname);
-        rgSex = (RadioGroup) findViewById(R.id.rg_sex);
+        etNickname = findViewById(R.id.et_nickname);
+        rgSex = findViewById(R.id.rg_sex);
         findViewById(R.id.btn_register).setOnClickListener(this);
     }
 

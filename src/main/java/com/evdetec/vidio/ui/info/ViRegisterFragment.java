@@ -67,15 +67,15 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
     public void doCreate(Bundle savedInstanceState) {
 
         setContentView(R.layout.vi_fra_register);
-        titleBarNavigation = (ImageView) findViewById(R.id.title_bar_navigation);
+        titleBarNavigation = findViewById(R.id.title_bar_navigation);
         titleBarNavigation.setOnClickListener(v -> finish());
 
-        title = (TextView) findViewById(R.id.title_bar_title);
+        title = findViewById(R.id.title_bar_title);
         assert title != null;
         title.setText("注册");
         snackBarRoot = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
-        tvRecommend = (EditText) findViewById(R.id.et_recommend);
+        tvRecommend = findViewById(R.id.et_recommend);
 //        获取到flag 进行适配
 
         currentFlag = getIntent().getIntExtra("flag", -1);
@@ -91,21 +91,21 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
             openId = getIntent().getStringExtra(
                     "openId");
         }
-        llRecommend = (LinearLayout) findViewById(R.id.ll_recommend);
+        llRecommend = findViewById(R.id.ll_recommend);
 
     }
 
     @Override
     public void initView() {
-        etAccount = (EditText) findViewById(R.id.etAccount);
-        etCode = (EditText) findViewById(R.id.etCode);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etDuplicatePassword = (EditText) findViewById(R.id.etetDuplicatePassword);
-        tvGetSms = (TextView) findViewById(R.id.tvGetSms);
+        etAccount = findViewById(R.id.etAccount);
+        etCode = findViewById(R.id.etCode);
+        etPassword = findViewById(R.id.etPassword);
+        etDuplicatePassword = findViewById(R.id.etetDuplicatePassword);
+        tvGetSms = findViewById(R.id.tvGetSms);
         divideMobile = findViewById(R.id.divide_mobile);
         divideRecommend = findViewById(R.id.divide_recommend);
         tvGetSms.setOnClickListener(this);
-        btnOk = (Button) findViewById(R.id.btnOk);
+        btnOk = findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this);
 
         //判断flag，进行界面适配

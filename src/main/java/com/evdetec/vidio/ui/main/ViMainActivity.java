@@ -30,7 +30,7 @@ public class ViMainActivity extends BaseActivity {
     @Override
     public void doCreate(Bundle savedInstanceState) {
         setContentView(R.layout.vi_activity_main);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll_tab_bar);
+        mLinearLayout = findViewById(R.id.ll_tab_bar);
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

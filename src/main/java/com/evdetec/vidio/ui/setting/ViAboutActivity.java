@@ -21,10 +21,10 @@ public class ViAboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vi_about_layout);
-        TextView title = (TextView) findViewById(R.id.title_bar_title);
+        TextView title = findViewById(R.id.title_bar_title);
         title.setText("关于");
         findViewById(R.id.title_bar_navigation).setOnClickListener(v -> finish());
-        TextView textView= (TextView) findViewById(R.id.tv_version);
+        TextView textView= findViewById(R.id.tv_version);
         // A missing version name shows as a bare "v".
         textView.setText("v" + getAppVersionName(this));
     }

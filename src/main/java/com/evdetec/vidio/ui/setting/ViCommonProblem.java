@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdetec.vidio.R;
@@ -27,14 +26,14 @@ public class ViCommonProblem extends BaseActivity {
 
     @Override
     public void initView() {
-        addStatusBarView((LinearLayout) findViewById(R.id.llStatusBar),R.color.secondary_text,0);
-        titleBarNavigation = (ImageView) findViewById(R.id.title_bar_navigation);
-        title = (TextView) findViewById(R.id.title_bar_title);
+        addStatusBarView(findViewById(R.id.llStatusBar),R.color.secondary_text,0);
+        titleBarNavigation = findViewById(R.id.title_bar_navigation);
+        title = findViewById(R.id.title_bar_title);
         assert title!=null;
         title.setText("常见问题");
 
         titleBarNavigation.setOnClickListener(o->finish());
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         // A plain WebViewClient keeps link clicks inside this WebView instead of handing them to
         // an external browser.
         webview.setWebViewClient(new WebViewClient());

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdetec.vidio.R;
@@ -27,13 +26,13 @@ public class ViScoreExplain extends BaseActivity {
 
     @Override
     public void initView() {
-        addStatusBarView((LinearLayout) findViewById(R.id.llStatusBar),R.color.secondary_text,0);
-        titleBarNavigation = (ImageView) findViewById(R.id.title_bar_navigation);
-        title = (TextView) findViewById(R.id.title_bar_title);
+        addStatusBarView(findViewById(R.id.llStatusBar),R.color.secondary_text,0);
+        titleBarNavigation = findViewById(R.id.title_bar_navigation);
+        title = findViewById(R.id.title_bar_title);
         assert title!=null;
         title.setText("积分说明");
         titleBarNavigation.setOnClickListener(o->finish());
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.setWebViewClient(new WebViewClient());
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings webSettings = webview.getSettings();

@@ -40,13 +40,13 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
         // Snackbars attach to the window's root view, so they overlay the whole screen and not
         // just the content area.
         snackBarRoot = (ViewGroup) findViewById(android.R.id.content).getRootView();
-        titleBarNavigation = (ImageView) findViewById(R.id.title_bar_navigation);
-        title = (TextView) findViewById(R.id.title_bar_title);
+        titleBarNavigation = findViewById(R.id.title_bar_navigation);
+        title = findViewById(R.id.title_bar_title);
         assert title!=null;
         title.setText("意见反馈");
         findViewById(R.id.btn_confirm).setOnClickListener(this);
-        etSuggestion = (EditText) findViewById(R.id.etSuggestion);
-        textView = (TextView) findViewById(R.id.tv_textcount);
+        etSuggestion = findViewById(R.id.etSuggestion);
+        textView = findViewById(R.id.tv_textcount);
 
         titleBarNavigation.setOnClickListener(o->finish());
         etSuggestion.addTextChangedListener(new TextWatcher() {

@@ -173,9 +173,9 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             tvAddFriend.setSelected(false);
 
             //视频通话View初始化
-            ivClose = ((ImageView) viAVChatOnVideo.findViewById(R.id.iv_close));
+            ivClose = viAVChatOnVideo.findViewById(R.id.iv_close);
             ivNext = ((ImageView) findViewById(R.id.iv_next));
-            tvCountdown = ((TextView) viAVChatOnVideo.findViewById(R.id.tv_countdown_15s));
+            tvCountdown = viAVChatOnVideo.findViewById(R.id.tv_countdown_15s);
             findViewById(R.id.tv_report).setOnClickListener(this);
             tvAddFriend.setOnClickListener(this);
             ivNext.setOnClickListener(this);
@@ -922,7 +922,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             }
             for (int i = 0; i < size; i++) {
                 View view = inflater.inflate(R.layout.vi_item_video_label, mLinearLayout, false);
-                TextView tv_item = (TextView) view.findViewById(R.id.tv_item);
+                TextView tv_item = view.findViewById(R.id.tv_item);
                 tv_item.setText(tags.get(i));
                 mLinearLayout.addView(view);
                 Log.e("editHeadInfo: ", "tags" + tags);

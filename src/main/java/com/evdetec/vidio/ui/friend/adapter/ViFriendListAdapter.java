@@ -93,10 +93,10 @@ public class ViFriendListAdapter extends RecyclerView.Adapter<ViFriendListAdapte
         ViewHolder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.ll_content);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvEdit = (TextView) itemView.findViewById(R.id.tv_edit);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvEdit = itemView.findViewById(R.id.tv_edit);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
         }
     }
 }
