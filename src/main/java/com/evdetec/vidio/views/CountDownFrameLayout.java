@@ -91,7 +91,7 @@ public class CountDownFrameLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
-        mRectF = new RectF(0 + mBorderWidth / 2, 0 + mBorderWidth / 2, mWidth - mBorderWidth / 2, mHeight - mBorderWidth / 2);
+        mRectF = new RectF(mBorderWidth / 2, mBorderWidth / 2, mWidth - mBorderWidth / 2, mHeight - mBorderWidth / 2);
         // Total border length in pixels. For example, 200x100 gives 600.
         mPerimeter = (mWidth + mHeight) * 2;
     }
@@ -146,7 +146,7 @@ public class CountDownFrameLayout extends FrameLayout {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+                float value = (Float) animation.getAnimatedValue();
                 // This cuts the value to a whole percent, so the border shrinks in 1% steps.
                 mCurrentProgress = (int) ((value / 100) * 100);
                 invalidate();//重绘

@@ -146,7 +146,6 @@ public class ItemLongClickHelper implements RecyclerView.OnItemTouchListener {
      */
     private boolean inView(int x, int y) {
         if (mTargetView == null) return false;
-        boolean inView;
 
         // The menu sits where the scrolled content uncovered it. For example, width 300 and
         // scrollX 120 give left 180, and with range 120, right 300.
@@ -156,8 +155,7 @@ public class ItemLongClickHelper implements RecyclerView.OnItemTouchListener {
         int right = left + getHorizontalRange();
         int bottom = mTargetView.getBottom();
         final Rect rect = new Rect(left, top, right, bottom);
-        inView = rect.contains(x, y);
-        return inView;
+        return rect.contains(x, y);
     }
 
     /**
@@ -166,14 +164,12 @@ public class ItemLongClickHelper implements RecyclerView.OnItemTouchListener {
     private void OpenOrCloseMenu(Boolean open) {
         int end = getHorizontalRange();
 
-        int duration = DEFAULT_DURATION;
-
         if (open) {
             mExpandAndCollapseAnim = ObjectAnimator.ofInt(mTargetView, "scrollX", end);
         } else {
             mExpandAndCollapseAnim = ObjectAnimator.ofInt(mTargetView, "scrollX", 0);
         }
-        mExpandAndCollapseAnim.setDuration(duration);
+        mExpandAndCollapseAnim.setDuration(DEFAULT_DURATION);
         mExpandAndCollapseAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

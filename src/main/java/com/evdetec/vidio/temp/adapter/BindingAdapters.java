@@ -28,11 +28,7 @@ public class BindingAdapters {
 
     @BindingAdapter("tab_switch")
     public static void tabSwitch(ImageView imageView, boolean isSpread) {
-        if (isSpread) {
-            imageView.setSelected(true);
-        } else {
-            imageView.setSelected(false);
-        }
+        imageView.setSelected(isSpread);
     }
 
     @BindingAdapter("load_circle_image")
@@ -66,7 +62,7 @@ public class BindingAdapters {
         if (tags == null || tags.isEmpty()) {
             return;
         }
-        Log.w(TAG, "随机匹配获取到的tag数量为:" + tags.size() + "");
+        Log.w(TAG, "随机匹配获取到的tag数量为:" + tags.size());
         // Inflating with attachToRoot true adds each tag view to tagsArea directly, so no explicit
         // addView is needed.
         for (String tag : tags) {

@@ -131,7 +131,6 @@ public class FriendAdapter extends PagedListAdapter<Friend, FriendAdapter.ViewHo
      */
     private void openOrCloseMenu(Boolean open) {
         menuOpened = open;
-        int duration = DEFAULT_DURATION;
         int horRange = getHorizontalRange(rootView);
         if (open) {
             // 执行打开操作
@@ -140,7 +139,7 @@ public class FriendAdapter extends PagedListAdapter<Friend, FriendAdapter.ViewHo
             // 执行关闭操作
             mExpandAndCollapseAnim = ObjectAnimator.ofInt(rootView, "scrollX", 0);
         }
-        mExpandAndCollapseAnim.setDuration(duration);
+        mExpandAndCollapseAnim.setDuration(DEFAULT_DURATION);
         mExpandAndCollapseAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -180,8 +179,7 @@ public class FriendAdapter extends PagedListAdapter<Friend, FriendAdapter.ViewHo
         int result = 0;
         if (view instanceof LinearLayout) {
             LinearLayout rootView = (LinearLayout) view;
-            View firstChild = rootView.getChildAt(1);
-            result = firstChild.getLayoutParams().width + rootView.getChildAt(2).getLayoutParams().width;
+            result = rootView.getChildAt(1).getLayoutParams().width + rootView.getChildAt(2).getLayoutParams().width;
         }
         return result;
     }

@@ -42,6 +42,6 @@ public class ViUserInfoConfig {
     //判断用户是不是登录了
     public static boolean isLogin(){
         // Logged in means a user model exists in memory or in preferences.
-        return getUserinfo()==null?false:true;
+        return getUserinfo() != null;
     }
 }

@@ -54,7 +54,7 @@ public abstract class CMeDatabase extends RoomDatabase {
     }
 
     private static CMeDatabase buildDatabase(final Context appContext) {
-        CMeDatabase database = Room.databaseBuilder(appContext, CMeDatabase.class, DATABASE_NAME)
+        return Room.databaseBuilder(appContext, CMeDatabase.class, DATABASE_NAME)
                 .addCallback(new Callback() {
                     @Override
                     public void onCreate(@NonNull SupportSQLiteDatabase db) {
@@ -72,7 +72,6 @@ public abstract class CMeDatabase extends RoomDatabase {
                         Log.e(TAG, "onOpen: " + db.getPath());
                     }
                 }).build();
-        return database;
     }
 
     /**

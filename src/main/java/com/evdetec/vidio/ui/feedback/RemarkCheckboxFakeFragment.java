@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.evdetec.vidio.R;
 import com.evdetec.vidio.model.BaseResponseModel;
 import com.evdetec.vidio.model.ReqAnswers;
-import com.evdetec.vidio.model.ResQuestion;
 import com.evdetec.vidio.model.SysAnswer;
 import com.evdetec.vidio.model.ViFinishChatRes;
 import com.evdetec.vidio.model.ViLabelModel;
@@ -135,10 +134,10 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
             final View view = inflater.inflate(R.layout.vi_item_feedback_checkbox, mLinearLayout, false);
             final TagFlowLayout mFlowLayout = view.findViewById(R.id.flowlayout);
             TextView tvTitle = view.findViewById(R.id.tv_title);
-            tvTitle.setText(((ResQuestion) mRes.getQuestionList().get(i)).getTitle());
-            final List<SysAnswer> answerList = ((ResQuestion) mRes.getQuestionList().get(i)).getAnswerList();
+            tvTitle.setText(mRes.getQuestionList().get(i).getTitle());
+            final List<SysAnswer> answerList = mRes.getQuestionList().get(i).getAnswerList();
             //将可以获取的题目id存进反馈bean
-            reqAnswers.setQuestionId(((ResQuestion) mRes.getQuestionList().get(i)).getQuestionId().intValue());
+            reqAnswers.setQuestionId(mRes.getQuestionList().get(i).getQuestionId().intValue());
             // Copied into a final local so the adapter callbacks can reach this question's answer
             // list.
             final int questionIndex = i;
@@ -158,7 +157,7 @@ public class RemarkCheckboxFakeFragment extends BaseActivityFragment implements 
 
                     // The chosen tag's answer id is stored on this question's ReqAnswers. A later
                     // choice overwrites it.
-                    reqAnswers.setAnswerId(((SysAnswer) ((ResQuestion) mRes.getQuestionList().get(questionIndex)).getAnswerList().get(position)).getId());
+                    reqAnswers.setAnswerId(mRes.getQuestionList().get(questionIndex).getAnswerList().get(position).getId());
                 }
 
                 @Override

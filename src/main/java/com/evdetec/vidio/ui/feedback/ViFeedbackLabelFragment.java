@@ -134,7 +134,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
                         tv_item.setSelected(labels.get(finalI).isSelect());
                         listTagId.remove(labels.get(finalI).getTagid().toString());
                     } else {
-                        labels.get(finalI).setSelect(labels.get(finalI).isSelect() ? false : true);
+                        labels.get(finalI).setSelect(!labels.get(finalI).isSelect());
                         tv_item.setSelected(labels.get(finalI).isSelect());
                         listTagId.add(labels.get(finalI).getTagid().toString());
                     }
@@ -187,8 +187,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
             } else {
                 EventHub.repair();
             }
-            ViActivityStackManager viActivityStackManager = new ViActivityStackManager();
-            viActivityStackManager.finishFragment(ViFeedbackLabelFragment.class);
+            new ViActivityStackManager().finishFragment(ViFeedbackLabelFragment.class);
         }
     }
 
@@ -204,8 +203,7 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
             } else {
                 EventHub.repair();
             }
-            ViActivityStackManager viActivityStackManager = new ViActivityStackManager();
-            viActivityStackManager.finishFragment(ViFeedbackLabelFragment.class);
+            new ViActivityStackManager().finishFragment(ViFeedbackLabelFragment.class);
         }
     }
 }

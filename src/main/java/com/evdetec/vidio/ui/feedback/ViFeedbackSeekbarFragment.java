@@ -183,8 +183,7 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
             } else {
                 EventHub.repair();
             }
-            ViActivityStackManager viActivityStackManager = new ViActivityStackManager();
-            viActivityStackManager.finishFragment(ViFeedbackSeekbarFragment.class);
+            new ViActivityStackManager().finishFragment(ViFeedbackSeekbarFragment.class);
         }
     }
 
@@ -200,8 +199,7 @@ public class ViFeedbackSeekbarFragment extends BaseActivityFragment implements V
             } else {
                 EventHub.repair();
             }
-            ViActivityStackManager viActivityStackManager = new ViActivityStackManager();
-            viActivityStackManager.finishFragment(ViFeedbackSeekbarFragment.class);
+            new ViActivityStackManager().finishFragment(ViFeedbackSeekbarFragment.class);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.evdetec.vidio.ui.info;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -58,7 +57,7 @@ public class ViAVChatLogin {
 
 
         // 登录可能耗费一小段时间， 展示一个 snack bar 以供提示
-        final TSnackbar snackBar = TSnackbar.make((ViewGroup) context.findViewById(android.R.id.content).getRootView(),
+        final TSnackbar snackBar = TSnackbar.make(context.findViewById(android.R.id.content).getRootView(),
                 "登录中...", TSnackbar.LENGTH_INDEFINITE, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
         snackBar.show();
 

@@ -14,7 +14,6 @@ import com.evdetec.vidio.model.BaseResponseModel;
 import com.evdetec.vidio.net.WJResponseListener;
 import com.evdetec.vidio.net.api.ApiManager;
 import com.evdetec.vidio.ui.base.BaseActivity;
-import com.evdetec.vidio.ui.base.ViActivityStackManager;
 import com.trycatch.mysnackbar.Prompt;
 import com.trycatch.mysnackbar.TSnackbar;
 
@@ -68,7 +67,7 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
                     s.delete(MAX_NUM, s.length());
                 }
                 int num = s.length();
-                textView.setText(String.valueOf(num + "/" + MAX_NUM));
+                textView.setText(num + "/" + MAX_NUM);
             }
         });
     }
@@ -97,7 +96,6 @@ public class ViSuggestionsFragment extends BaseActivity implements View.OnClickL
             // finish() closes the screen.
             case R.string.url_system_feedback:
                 TSnackbar.make(snackBarRoot, "提交成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
-                new ViActivityStackManager();
                 finish();
                 break;
         }

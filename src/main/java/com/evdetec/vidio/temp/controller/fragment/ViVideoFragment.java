@@ -593,7 +593,6 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
                             isReceiver = true;
                             senderId = account;
                             receiverId = ViUserInfoConfig.getAccount();
-                            receiverId = ViUserInfoConfig.getAccount();
                         } else if (role.equals("sender")) {
                             //这里是sender进行处理
                             Log.i(getClass().getName(), "handleCustomMessage: sender接收到message");
