@@ -3,16 +3,17 @@ package com.evdetec.vidio.net;
 import com.evdetec.vidio.model.BaseResponseModel;
 
 /**
- * On failure, the listener receives a short message and the full error text as separate arguments.
+ * Both callbacks get the request's R.string.url_… id first; on failure the status code, as text,
+ * and the message follow.
  */
 public interface WJResponseListener {
     /**
      * 成功
      */
-    void onSuccess(int statusCode, BaseResponseModel baseModel);
+    void onSuccess(int messageId, BaseResponseModel baseModel);
 
     /**
      * 失败
      */
-    void onFail(int statusCode, String message, String errorFullMsg);
+    void onFail(int messageId, String statusCode, String message);
 }

@@ -108,23 +108,23 @@ public class CountDownFrameLayout extends FrameLayout {
         // 75%: 450 is used, so top and right are empty. The remaining 150 leaves x 0..50 of the
         // bottom plus the whole left edge. Values past the view's edges are not clamped here; the
         // canvas clips them.
-        int top1, top2, bottom1, bottom2;
+        int topStartX, rightStartY, bottomStartX, leftStartY;
         //上方颜色条开始位置
-        top1 = mCurrentProgress / 100 * mPerimeter <= mWidth ? (int) (mCurrentProgress / 100 * mPerimeter) : mWidth;
+        topStartX = mCurrentProgress / 100 * mPerimeter <= mWidth ? (int) (mCurrentProgress / 100 * mPerimeter) : mWidth;
         //右侧
-        top2 = (mCurrentProgress / 100 * mPerimeter - mWidth) <= mHeight ? (int) (mCurrentProgress / 100 * mPerimeter - mWidth) : mHeight;
+        rightStartY = (mCurrentProgress / 100 * mPerimeter - mWidth) <= mHeight ? (int) (mCurrentProgress / 100 * mPerimeter - mWidth) : mHeight;
         //底部起始位置
-        bottom1 = ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) : 0;
+        bottomStartX = ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter - mHeight) : 0;
         //左侧
-        bottom2 = ((1 - mCurrentProgress / 100) * mPerimeter) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter) : 0;
+        leftStartY = ((1 - mCurrentProgress / 100) * mPerimeter) >= 0 ? (int) ((1 - mCurrentProgress / 100) * mPerimeter) : 0;
 
-        canvas.drawLine(top1, 0, mWidth, 0, mPaint);
-        canvas.drawLine(mWidth, top2, mWidth, mHeight, mPaint);
-        canvas.drawLine(bottom1, mHeight, 0, mHeight, mPaint);
-        canvas.drawLine(0, bottom2, 0, 0, mPaint);
+        canvas.drawLine(topStartX, 0, mWidth, 0, mPaint);
+        canvas.drawLine(mWidth, rightStartY, mWidth, mHeight, mPaint);
+        canvas.drawLine(bottomStartX, mHeight, 0, mHeight, mPaint);
+        canvas.drawLine(0, leftStartY, 0, 0, mPaint);
     }
 
-    private ValueAnimator getValA(long countdownTime) {
+    private ValueAnimator createCountDownAnimator(long countdownTime) {
         // Runs 0 to 100 once, at constant speed, matching the 0..100 range that onDraw expects.
         ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
         animator.setDuration(countdownTime);
@@ -142,7 +142,7 @@ public class CountDownFrameLayout extends FrameLayout {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        valueAnimator = getValA(mCountdownTime * 1000);
+        valueAnimator = createCountDownAnimator(mCountdownTime * 1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -57,7 +57,7 @@ public class EventHub {
      * 开始聊天，仅在连接中状态下生效
      */
     public static boolean startVideo() {
-        boolean re = false;
+        boolean started = false;
         // Returns true only when this call made the CONNECTING to RANDOM_VIDEO move, so a repeated
         // or late call returns false.
         if (AVChatDataHolder.currentStatus.equals(AVChatDataHolder.CurrentStatus.CONNECTING)) {
@@ -65,9 +65,9 @@ public class EventHub {
             AVChatDataHolder.currentStatus = AVChatDataHolder.CurrentStatus.RANDOM_VIDEO;
             // 事件通知
             EventBus.getDefault().post(new RandomVideoStartEvent());
-            re = true;
+            started = true;
         }
-        return re;
+        return started;
     }
 
     /**

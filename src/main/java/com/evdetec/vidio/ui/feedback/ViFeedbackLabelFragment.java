@@ -122,21 +122,21 @@ public class ViFeedbackLabelFragment extends BaseActivityFragment implements Vie
             tv_item.setText(labels.get(i).getLabel());
             tv_item.setSelected(labels.get(i).isSelect());
             // The listener needs an effectively final copy of the loop index to find its label.
-            final int finalI = i;
+            final int labelIndex = i;
             tv_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each tap flips the label's select flag and the view's selected state
                     // together. It adds the tag id on select and removes it on deselect, so
                     // listTagId holds exactly the selected ids in the order they were picked.
-                    if (labels.get(finalI).isSelect()) {
-                        labels.get(finalI).setSelect(!labels.get(finalI).isSelect());
-                        tv_item.setSelected(labels.get(finalI).isSelect());
-                        listTagId.remove(labels.get(finalI).getTagid().toString());
+                    if (labels.get(labelIndex).isSelect()) {
+                        labels.get(labelIndex).setSelect(!labels.get(labelIndex).isSelect());
+                        tv_item.setSelected(labels.get(labelIndex).isSelect());
+                        listTagId.remove(labels.get(labelIndex).getTagid().toString());
                     } else {
-                        labels.get(finalI).setSelect(!labels.get(finalI).isSelect());
-                        tv_item.setSelected(labels.get(finalI).isSelect());
-                        listTagId.add(labels.get(finalI).getTagid().toString());
+                        labels.get(labelIndex).setSelect(!labels.get(labelIndex).isSelect());
+                        tv_item.setSelected(labels.get(labelIndex).isSelect());
+                        listTagId.add(labels.get(labelIndex).getTagid().toString());
                     }
                 }
             });

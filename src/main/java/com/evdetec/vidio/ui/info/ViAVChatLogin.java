@@ -40,9 +40,9 @@ public class ViAVChatLogin {
         String  alias= userInfo.getId();
         JPushInterface.setAliasAndTags(context, alias, null, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
                 // A result code of 0 is treated as success. Any other code is only logged.
-                switch (i) {
+                switch (responseCode) {
                     case 0:
                         //设置别名成功
                         LogUtil.i("TAG","设置别名成功");
@@ -115,7 +115,7 @@ public class ViAVChatLogin {
         // Replaces the alias set at login with an empty one. The result is ignored.
         JPushInterface.setAliasAndTags(context, "", null, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
 
             }
         });

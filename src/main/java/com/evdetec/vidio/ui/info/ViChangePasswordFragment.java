@@ -114,12 +114,12 @@ public class ViChangePasswordFragment extends BaseActivityFragment implements Vi
      * login.
      */
     @Override
-    public void onSuccess(int messageId, BaseResponseModel ResponseModel) {
+    public void onSuccess(int messageId, BaseResponseModel data) {
 
         if (messageId == R.string.url_system_sms){
 
             TSnackbar.make(snackBarRoot, "发送成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();
-            ViGetSmsCodeResponseModel smsCodeResponseModel = (ViGetSmsCodeResponseModel) ResponseModel.getResult();
+            ViGetSmsCodeResponseModel smsCodeResponseModel = (ViGetSmsCodeResponseModel) data.getResult();
             // Overwritten by each new SMS reply, so the latest code request wins.
             msgId = smsCodeResponseModel.getMsgId();
             Log.i(ViRegisterFragment.class.getName(), "onSuccess: msgId" + msgId);
@@ -132,7 +132,7 @@ public class ViChangePasswordFragment extends BaseActivityFragment implements Vi
                     null,null, CommonDefines.LOGIN_PASSWORD,this);
         }else if (messageId == R.string.url_user_login){
 
-            ViUserInfoModel userInfo = (ViUserInfoModel) ResponseModel.getResult();
+            ViUserInfoModel userInfo = (ViUserInfoModel) data.getResult();
             // The fresh login replaces the saved user before the main screen opens with a cleared
             // task.
             ViUserInfoConfig.saveUserinfo(userInfo);

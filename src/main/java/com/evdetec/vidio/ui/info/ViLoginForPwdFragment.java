@@ -173,12 +173,12 @@ public class ViLoginForPwdFragment extends BaseActivity implements View.OnClickL
     }
 
     //Jpush 第三方登录
-    AuthListener mAuthListener = new Base();
+    AuthListener mAuthListener = new ThirdPartyAuthListener();
 
     private int loginType;
 
     //回调处理
-    private class Base implements AuthListener {
+    private class ThirdPartyAuthListener implements AuthListener {
 
         //成功进入onComplect
         @Override

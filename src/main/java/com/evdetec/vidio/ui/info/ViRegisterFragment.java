@@ -58,7 +58,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
     private TextView title;
     private String openId;
     private int loginType;
-    private EditText tvRecommend;
+    private EditText etRecommend;
     private View divideMobile;
     private View divideRecommend;
     private LinearLayout llRecommend;
@@ -75,7 +75,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
         title.setText("注册");
         snackBarRoot = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
-        tvRecommend = findViewById(R.id.et_recommend);
+        etRecommend = findViewById(R.id.et_recommend);
 //        获取到flag 进行适配
 
         currentFlag = getIntent().getIntExtra("flag", -1);
@@ -175,7 +175,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 //                            注册
 //                            点击下一步
 //                            判断邀请码是否存在，再进行下一步
-                            if (tvRecommend.getText().toString().isEmpty()) {
+                            if (etRecommend.getText().toString().isEmpty()) {
                                 // a code validated before and removed since is not sent on
                                 recommendNumber = null;
                                 ApiManager.instance().validSms(getCurrContext(), account, code, msgId,
@@ -183,7 +183,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
 
                             } else {
                                 ApiManager.instance()
-                                        .validRecommend(this, tvRecommend.getText().toString(),
+                                        .validRecommend(this, etRecommend.getText().toString(),
                                                 this);
                             }
 
@@ -205,7 +205,7 @@ public class ViRegisterFragment extends BaseActivity implements View.OnClickList
     @Override
     public void onSuccess(int messageId, BaseResponseModel data) {
         if (messageId == R.string.url_system_valid_recommend) {
-            recommendNumber = tvRecommend.getText().toString();
+            recommendNumber = etRecommend.getText().toString();
             ApiManager.instance().validSms(getCurrContext(), account, code, msgId, this);
         } else if (messageId == R.string.url_system_sms) {
             TSnackbar.make(snackBarRoot, "发送成功", TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.SUCCESS).show();

@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ViMainActivity extends BaseActivity {
 
-    private LinearLayout mLinearLayout;
+    private LinearLayout tabBar;
 
     @Override
     public void doCreate(Bundle savedInstanceState) {
         setContentView(R.layout.vi_activity_main);
-        mLinearLayout = findViewById(R.id.ll_tab_bar);
+        tabBar = findViewById(R.id.ll_tab_bar);
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -43,8 +43,8 @@ public class ViMainActivity extends BaseActivity {
     public void initView() {
     }
 
-    public LinearLayout getmLinearLayout() {
-        return mLinearLayout;
+    public LinearLayout getTabBar() {
+        return tabBar;
     }
 
     /**

@@ -50,7 +50,7 @@ public class ViMainActivityTest extends RandomFlowTestBase {
     @Test
     public void pairsCallsHangsUpAndReachesTheRating() throws Exception {
         call();
-        assertEquals(View.GONE, activity.getmLinearLayout().getVisibility());
+        assertEquals(View.GONE, activity.getTabBar().getVisibility());
         assertEquals(CallStateEnum.VIDEO_TALKING_PAIR, AVChatUI.getCallingState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video_action).getVisibility());
 

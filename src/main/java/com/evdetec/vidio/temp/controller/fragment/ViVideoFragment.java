@@ -148,7 +148,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
         avChatManager = AVChatManager.getInstance();
 
         //获取tabBar
-        tabBar = ((ViMainActivity) getActivity()).getmLinearLayout();
+        tabBar = ((ViMainActivity) getActivity()).getTabBar();
 
         //界面初始化
         dismissKeyguard();
@@ -467,7 +467,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 //取消超时回调
                 EventBus.getDefault().post(new AutoTimeoutCanceledEvent());
                 Log.i(TAG, "onFailed: 挂断失败");
@@ -781,11 +781,11 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             }
 
             @Override
-            public void onFailed(int i) {
-                if (i == 403) {
+            public void onFailed(int code) {
+                if (code == 403) {
                     Log.i(TAG, "自动拨打失败 code: 2131689536");
                 } else {
-                    Log.i(TAG, "自动拨打失败 code: " + i);
+                    Log.i(TAG, "自动拨打失败 code: " + code);
                 }
                 pairBegin(false);
                 //TODO 根据不同情况区分
@@ -821,15 +821,15 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 //TODO 失败后操作
-                if (i == -1) {
+                if (code == -1) {
                     Log.i(TAG, "onFailed:  本地音视频启动失败");
                 } else {
                     Log.i(TAG, "onFailed:  建立连接失败");
                 }
 
-                LogUtil.e(TAG, "accept onFailed->" + i);
+                LogUtil.e(TAG, "accept onFailed->" + code);
 
                 pairBegin(false);
             }
@@ -853,7 +853,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onDeviceEvent(int code, String desc) {
 
     }
 
@@ -986,25 +986,25 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
         Log.i(TAG, "onTakeSnapshotResult: 状态改变");
 
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
         Log.i(TAG, "onConnectionTypeChanged: 状态改变");
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String s, String s1) {
+    public void onAVRecordingCompletion(String account, String filePath) {
         Log.i(TAG, "onAVRecordingCompletion: 状态改变");
 
         String tip;
         // The save path is mentioned only when both values are present and the path is not empty.
-        if (s != null && s1 != null && s1.length() > 0) {
-            tip = "音视频录制已结束, 账号：" + s + " 录制文件已保存至：" + s1;
+        if (account != null && filePath != null && filePath.length() > 0) {
+            tip = "音视频录制已结束, 账号：" + account + " 录制文件已保存至：" + filePath;
         } else {
             tip = "录制已结束.";
         }
@@ -1016,12 +1016,12 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
+    public void onAudioRecordingCompletion(String filePath) {
         Log.i(TAG, "onAudioRecordingCompletion: 状态改变");
 
         String tip;
-        if (s != null && s.length() > 0) {
-            tip = "音频录制已结束, 录制文件已保存至：" + s;
+        if (filePath != null && filePath.length() > 0) {
+            tip = "音频录制已结束, 录制文件已保存至：" + filePath;
         } else {
             tip = "录制已结束.";
         }
@@ -1042,19 +1042,19 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
         Log.i(TAG, "onFirstVideoFrameAvailable: 状态改变");
 
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
         Log.i(TAG, "onVideoFpsReported: 状态改变");
 
     }
 
     @Override
-    public void onJoinedChannel(int i, String s, String s1, int i1) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         Log.i(TAG, "onJoinedChannel: 状态改变");
 
     }
@@ -1066,27 +1066,27 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onUserJoined(String s) {
+    public void onUserJoined(String account) {
         Log.w(TAG, "onUserJoined: 状态改变!用户加入");
 
-        Log.w(TAG, "onUserJoin -> " + s);
+        Log.w(TAG, "onUserJoin -> " + account);
         // The joined account is stored, and the add-friend and report actions later read it
         // through getVideoAccount.
-        avChatUI.setVideoAccount(s);
+        avChatUI.setVideoAccount(account);
         avChatUI.initLargeSurfaceView(avChatUI.getVideoAccount());
     }
 
     @Override
-    public void onUserLeave(String s, int i) {
+    public void onUserLeave(String account, int event) {
         Log.w(TAG, "onUserLeave: 状态改变!用户离开");
-        Log.w(TAG, "onUserLeave -> " + s);
+        Log.w(TAG, "onUserLeave -> " + account);
         avChatUI.closeRtc();
         avChatUI.closeSessions(2);
 
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
         Log.i(TAG, "onProtocolIncompatible: 状态改变");
 
     }
@@ -1098,19 +1098,19 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats avChatNetworkStats) {
         Log.i(TAG, "onNetworkQuality: 状态改变");
 
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
         Log.i(TAG, "onVideoFrameResolutionChanged: 状态改变");
 
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean maybeDualInput) {
         return true;
     }
 
@@ -1122,19 +1122,19 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onAudioDeviceChanged(int i) {
+    public void onAudioDeviceChanged(int device) {
         Log.i(TAG, "onAudioDeviceChanged: 状态改变");
     }
 
     @Override
-    public void onReportSpeaker(Map<String, Integer> map, int i) {
+    public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
 
         Log.i(TAG, "onReportSpeaker: 状态改变");
 
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
         Log.i(TAG, "onAudioMixingEvent: 状态改变");
 
     }
@@ -1146,7 +1146,7 @@ public class ViVideoFragment extends BaseActivityFragment implements AVChatUI.AV
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
         Log.i(TAG, "onLiveEvent: 状态改变");
 
     }
