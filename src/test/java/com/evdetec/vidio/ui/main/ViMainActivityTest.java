@@ -3,14 +3,17 @@ package com.evdetec.vidio.ui.main;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evdetec.vidio.R;
 import com.evdetec.vidio.avchat.AVChatUI;
 import com.evdetec.vidio.avchat.constant.CallStateEnum;
+import com.evdetec.vidio.temp.avchat.AVChatDataHolder;
 import com.evdetec.vidio.temp.random.RandomFlowTestBase;
 import com.evdetec.vidio.ui.base.CommonActivity;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,24 @@ public class ViMainActivityTest extends RandomFlowTestBase {
         advance(60);
         idle();
         assertNull(nextStart(activity, CommonActivity.class));
+    }
+
+    @Test
+    public void asTheReceiverTheAppTakesUpThePeersCallAndTalks() throws Exception {
+        activity.findViewById(R.id.tv_start).performClick();
+        waitUntil(() -> AVChatUI.getCallingState() == CallStateEnum.VIDEO_PAIRING);
+        // the peer pairs second: the backend makes it the sender and the app the receiver
+        post("/chat/pair", "{\"userId\":\"" + id(peer) + "\"}", peer);
+        waitUntil(() -> AVChatDataHolder.pairResult != null && id(peer).equals(AVChatDataHolder.pairResult.remoteAccount));
+        post("/chat/start", "{\"senderId\":\"" + id(peer) + "\",\"receiverId\":\"" + id(me) + "\",\"type\":\"0\"}", peer);
+        AVChatManager.getInstance().peerIncomingCall(id(peer), AVChatType.VIDEO, AVChatDataHolder.RANDOM_VIDEO_EXTRA);
+        // the app starts the chat with the backend, shows the peer's name and accepts
+        waitUntil(() -> "peer".contentEquals(((TextView) activity.findViewById(R.id.tv_head)).getText()));
+        AVChatManager.getInstance().peerUserJoined(id(peer));
+        AVChatManager.getInstance().peerFirstFrame(id(peer));
+        idle();
+        assertEquals(CallStateEnum.VIDEO_TALKING_PAIR, AVChatUI.getCallingState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video_action).getVisibility());
     }
 
     /** The peer waits in the queue, the user taps start: the app is the sender and the peer answers. */

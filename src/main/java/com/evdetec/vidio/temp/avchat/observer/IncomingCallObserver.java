@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.evdetec.vidio.MyApplication;
 import com.evdetec.vidio.avchat.AVChatProfile;
+import com.evdetec.vidio.avchat.AVChatUI;
 import com.evdetec.vidio.avchat.activity.AVChatActivity;
+import com.evdetec.vidio.avchat.constant.CallStateEnum;
 import com.evdetec.vidio.event.IncomingCallEvent;
 import com.evdetec.vidio.temp.avchat.AVChatDataHolder;
 import com.evdetec.vidio.temp.avchat.EventHub;
@@ -40,9 +42,11 @@ public class IncomingCallObserver implements Observer<AVChatData> {
     @Override
     public void onEvent(AVChatData avChatData) {
         Log.w(TAG, "来电: " + avChatData.getAccount() + ", " + avChatData.getExtra());
-        // a random match's call is answered only while pairing; otherwise it stays unanswered
+        // a random match's call is answered only while pairing (MainActivity's status or the earlier
+        // screen's calling state); otherwise it stays unanswered
         if (AVChatDataHolder.RANDOM_VIDEO_EXTRA.equals(avChatData.getExtra())
-                && AVChatDataHolder.currentStatus.equals(AVChatDataHolder.CurrentStatus.PAIR)) {
+                && (AVChatDataHolder.currentStatus.equals(AVChatDataHolder.CurrentStatus.PAIR)
+                || AVChatUI.getCallingState() == CallStateEnum.VIDEO_PAIRING)) {
             // 随机匹配的来电: 记录通话id, 进入连接中状态并自动接听
             AVChatDataHolder.avChatId = avChatData.getChatId();
             EventHub.connect();
